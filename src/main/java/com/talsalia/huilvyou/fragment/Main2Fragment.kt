@@ -68,7 +68,7 @@ class Main2Fragment : Base3Fragment() {
 
     private fun getCategory() {
         val service: ShopService = ApiManager.getInstance().shopService!!
-        val call: Call<CategoryResponse> = service.category
+        val call: Call<CategoryResponse> = service.getCategory()
         call.enqueue(object : Callback<CategoryResponse> {
             override fun onResponse(call: Call<CategoryResponse>, response: Response<CategoryResponse>) {
                 // activity!! throws if the fragment is already detached when the response arrives.

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.support.constraint.ConstraintLayout
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.widget.ImageView
 import android.widget.TextView
@@ -48,6 +49,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         // Runs 500 ms after initView: the shared WebView is attached to main_web and the loading
         // indicator is hidden at that moment, whether or not the page has finished loading.
         Handler().postDelayed({
+            (App.getInst().webview.parent as? ViewGroup)?.removeView(App.getInst().webview)
             view!!.findViewById<ConstraintLayout>(R.id.main_web).addView(App.getInst().webview)
             view!!.findViewById<AVLoadingIndicatorView>(R.id.loading).visibility = View.GONE
         }, 500)

@@ -180,6 +180,10 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
         this.view!!.findViewById<TextView>(R.id.fx_shangyue).setOnClickListener(this)
         this.view!!.findViewById<TextView>(R.id.fx_lishi).setOnClickListener(this)
         this.view!!.findViewById<TextView>(R.id.fx_tixian).setOnClickListener(this)
+        this.view!!.findViewById<View>(R.id.mine_banner_news).setOnClickListener(this)
+        this.view!!.findViewById<View>(R.id.mine_my_feedback).setOnClickListener(this)
+        this.view!!.findViewById<View>(R.id.mine_ui).setOnClickListener(this)
+        this.view!!.findViewById<View>(R.id.mine_pic).setOnClickListener(this)
 
         this.view!!.findViewById<TextView>(R.id.mine_nickname).post {
             queryHead()

@@ -226,7 +226,7 @@ class TradingFragment : Base3Fragment() {
 
     fun initAd() {
 
-        var shopService = ApiManager.getInstance().getShopService()!!
+        var shopService = ApiManager.getInstance().shopService!!
         var call = shopService.getTradingAd()
         call.enqueue(object : Callback<TradingAdResponse> {
             override fun onResponse(call: Call<TradingAdResponse>, response: Response<TradingAdResponse>) {
@@ -309,7 +309,7 @@ class TradingFragment : Base3Fragment() {
         super.setUserVisibleHint(isVisibleToUser)
     }
     private fun getTradingType() {
-        var shopService = ApiManager.getInstance().getShopService()!!
+        var shopService = ApiManager.getInstance().shopService!!
         var call = shopService.getTradingType()
         call.enqueue(object : Callback<ShopTypeResponse> {
             override fun onResponse(call: Call<ShopTypeResponse>, response: Response<ShopTypeResponse>) {

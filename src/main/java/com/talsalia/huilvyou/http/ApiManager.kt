@@ -1,25 +1,26 @@
 package com.talsalia.huilvyou.http
 
+import com.talsalia.huilvyou.AppConstants
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Process-wide holder of the two Retrofit services; the private constructor leaves instance as the
- * only way to reach them.
+ * Process-wide holder of the two Retrofit services; the private constructor leaves getInstance() as
+ * the only way to reach them.
  */
 class ApiManager private constructor() {
 
     /**
      * A Kotlin object is initialised on first access, so the manager is created the first time
-     * instance is read.
+     * getInstance() is called.
      */
     private object Holder { val instance = ApiManager() }
 
     companion object {
-        val instance: ApiManager
-            get() = Holder.instance
+        @JvmStatic
+        fun getInstance(): ApiManager = Holder.instance
     }
 
     private var apiServiceInstance: ApiService? = null
@@ -31,7 +32,7 @@ class ApiManager private constructor() {
             if (apiServiceInstance == null) {
                 val okClient = OkHttpClient.Builder().build()
                 val retrofit = Retrofit.Builder()
-                            .baseUrl("https://api.example/")
+                            .baseUrl(AppConstants.apiUrl())
                             .client(okClient)
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
@@ -51,7 +52,7 @@ class ApiManager private constructor() {
                 // share no connection pool or settings.
                 val okClient = OkHttpClient.Builder().build()
                 val retrofit = Retrofit.Builder()
-                            .baseUrl("https://shop.example/")
+                            .baseUrl(AppConstants.shopUrl())
                             .client(okClient)
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())

@@ -1,0 +1,5 @@
+package android.databinding;
+
+/** What the data-binding compiler would generate: this app has no binding adapters. */
+public interface DataBindingComponent {
+}

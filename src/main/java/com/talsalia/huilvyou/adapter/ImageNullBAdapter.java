@@ -1,0 +1,7 @@
+package com.talsalia.huilvyou.adapter;
+
+/**
+ * Only the type of two unused fields (MainItemFragment, MainItem4Fragment); never constructed.
+ */
+public class ImageNullBAdapter {
+}

@@ -1,0 +1,11 @@
+package com.talsalia.huilvyou.entity;
+
+import com.talsalia.huilvyou.bean.FansBean;
+
+import java.util.List;
+
+public class FansResponse {
+    public int code;
+    public String msg;
+    public List<FansBean> data;
+}

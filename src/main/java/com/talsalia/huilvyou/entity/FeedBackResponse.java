@@ -1,0 +1,6 @@
+package com.talsalia.huilvyou.entity;
+
+public class FeedBackResponse {
+    public int code;
+    public String msg;
+}

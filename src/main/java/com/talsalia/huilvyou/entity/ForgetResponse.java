@@ -1,0 +1,4 @@
+package com.talsalia.huilvyou.entity;
+
+public class ForgetResponse {
+}

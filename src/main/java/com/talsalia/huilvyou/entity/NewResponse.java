@@ -1,0 +1,15 @@
+package com.talsalia.huilvyou.entity;
+
+import java.util.List;
+
+public class NewResponse {
+    public int code;
+    public String msg;
+    public List<DataBean> data;
+
+    public static class DataBean {
+        public String title;
+        public String content;
+        public String time;
+    }
+}

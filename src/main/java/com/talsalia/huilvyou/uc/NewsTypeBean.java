@@ -1,0 +1,9 @@
+package com.talsalia.huilvyou.uc;
+
+/**
+ * A news channel shown as a tab.
+ */
+public class NewsTypeBean {
+    public String title;
+    public long channelId;
+}

@@ -1,0 +1,27 @@
+// Stand-in for the AMap location SDK's AMapLocation (not served by any registry): a platform Location with address and error code.
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    int errorCode;
+    String street;
+    String city;
+
+    AMapLocation(Location fix) {
+        super(fix != null ? fix : new Location("none"));
+        errorCode = fix != null ? 0 : 12; // 12: no location available
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public String getCity() {
+        return city;
+    }
+}
