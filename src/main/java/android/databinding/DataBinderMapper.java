@@ -8,6 +8,8 @@ import com.talsalia.huilvyou.databinding.*;
  * ("layout/NAME_0") to the binding classes through this.
  */
 class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 19;
+
     public DataBinderMapper() {
     }
 
