@@ -1,0 +1,55 @@
+package com.talsalia.huilvyou;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.talsalia.huilvyou.activity.WebActivity;
+import com.talsalia.huilvyou.fragment.MainFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop web tab. */
+public class ShopTabTest extends AppTest {
+
+    private static Intent click(MainFragment shop, int id) {
+        shop.getView().findViewById(id).performClick();
+        Intent web = nextStarted(shop.getActivity());
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        return web;
+    }
+
+    @Test
+    public void showsTheSharedWebViewAndOpensItsLinksInWebActivity() {
+        MainFragment shop = host(new MainFragment());
+        WebView web = App.getInst().webview;
+        assertEquals("https://shop.example/", shadowOf(web).getLastLoadedUrl());
+        waitUntil(() -> web.getParent() == shop.getView().findViewById(R.id.main_web));
+        assertEquals(View.GONE, shop.getView().findViewById(R.id.loading).getVisibility());
+
+        Intent gift = click(shop, R.id.main_gift);
+        assertEquals("https://shop.example/invitation", gift.getStringExtra("url"));
+        assertTrue(gift.getBooleanExtra("nomore", false));
+        assertEquals("https://shop.example/user/lottery", click(shop, R.id.found_luck).getStringExtra("url"));
+        assertEquals("https://shop.example/index.php/goods/s", click(shop, R.id.main_search).getStringExtra("url"));
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://shop.example/"));
+        assertNull(nextStarted(shop.getActivity()));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://shop.example/goods/7"));
+        assertEquals("https://shop.example/goods/7", nextStarted(shop.getActivity()).getStringExtra("url"));
+
+        // left and shown again: the view is made anew around the same web view
+        FragmentManager fm = ((FragmentActivity) shop.getActivity()).getSupportFragmentManager();
+        fm.beginTransaction().detach(shop).commitNow();
+        fm.beginTransaction().attach(shop).commitNow();
+        waitUntil(() -> web.getParent() == shop.getView().findViewById(R.id.main_web));
+        assertSame(web, App.getInst().webview);
+    }
+}
