@@ -82,9 +82,9 @@ public class MeScreensTest extends AppTest {
     @Test
     public void settingChangesAvatarAndLogsOut() throws Exception {
         signIn("13800000001", "123456");
-        AppSettings.inst().nickname = "惠小游";
+        AppSettings.inst().nickname = "张小明";
         Activity a = launch(SettingActivity.class);
-        assertEquals("惠小游", text(a.getWindow().getDecorView(), R.id.setting_nickname));
+        assertEquals("张小明", text(a.getWindow().getDecorView(), R.id.setting_nickname));
         a.findViewById(R.id.setting_change_head).performClick();
         Intent pick = nextStarted(a);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

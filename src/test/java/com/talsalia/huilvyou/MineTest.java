@@ -42,7 +42,7 @@ public class MineTest extends AppTest {
     public void showsFiguresOpensEntriesAndRefreshes() throws Exception {
         signIn("13800000001", "123456");
         openMine();
-        waitUntil(() -> text(v, R.id.fx_tixian).equals("¥ 120.50") && text(v, R.id.mine_nickname).equals("惠小游")
+        waitUntil(() -> text(v, R.id.fx_tixian).equals("¥ 120.50") && text(v, R.id.mine_nickname).equals("张小明")
                 && text(v, R.id.mine_balance).equals("通话余额：20.00元"));
         assertEquals("HL0001", text(v, R.id.mine_invite_code));
         assertEquals("超级会员", text(v, R.id.mine_level));
@@ -99,7 +99,7 @@ public class MineTest extends AppTest {
         }
         signIn("13800000001", "123456");
         shadowOf(main).receiveResult(r.intent, Activity.RESULT_OK, null);
-        waitUntil(() -> text(v, R.id.mine_nickname).equals("惠小游") && text(v, R.id.fx_tixian).equals("¥ 120.50"));
+        waitUntil(() -> text(v, R.id.mine_nickname).equals("张小明") && text(v, R.id.fx_tixian).equals("¥ 120.50"));
         assertEquals("通话余额：20.00元", text(v, R.id.mine_balance));
     }
 }
