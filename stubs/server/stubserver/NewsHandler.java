@@ -1,3 +1,4 @@
+// Server stand-in (news part): the news feed that the app's news client (uc.RequestManager) reads, on seed data from news.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
