@@ -8,8 +8,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The news feed under "/news/": GET channels -> {"channels":[{id,name}]};
@@ -58,23 +59,13 @@ public class NewsHandler implements HttpHandler {
             ex.close();
             return;
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        StubServer.send(ex, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        ex.close();
     }
 
-    private static String param(HttpExchange ex, String name, String fallback) {
-        String query = ex.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                if (pair.startsWith(name + "=")) {
-                    return pair.substring(name.length() + 1);
-                }
-            }
-        }
-        return fallback;
+    private static String param(HttpExchange ex, String name, String fallback) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        StubServer.form(ex.getRequestURI().getRawQuery(), query);
+        return query.getOrDefault(name, fallback);
     }
 }

@@ -152,7 +152,7 @@ public class StubServer {
         }
     }
 
-    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -177,7 +177,7 @@ public class StubServer {
         send(ex, type == null ? "image/jpeg" : type, bytes);
     }
 
-    private static void form(String s, Map<String, String> f) throws IOException {
+    static void form(String s, Map<String, String> f) throws IOException {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {
             int i = pair.indexOf('=');

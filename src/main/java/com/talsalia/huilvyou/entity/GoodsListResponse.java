@@ -1,5 +1,7 @@
 package com.talsalia.huilvyou.entity;
 
+import com.talsalia.huilvyou.bean.GoodsBean;
+
 import java.util.List;
 
 /**
@@ -11,18 +13,6 @@ public class GoodsListResponse {
     public DataBean data;
 
     public static class DataBean {
-        public List<ListBean> list;
-    }
-
-    public static class ListBean {
-        public String num_iid;
-        public String title;
-        public String user_type;
-        public String coupon_value;
-        public String zk_final_price;
-        public String volume;
-        public String coupon_price;
-        public String pict_url;
-        public String kickback;
+        public List<GoodsBean> list;
     }
 }

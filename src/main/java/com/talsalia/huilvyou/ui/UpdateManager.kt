@@ -8,10 +8,10 @@ import android.widget.Toast
 import com.talsalia.huilvyou.AppConstants
 import com.talsalia.huilvyou.AppSettings
 import com.talsalia.huilvyou.R
+import com.talsalia.huilvyou.activity.signedCode
 import com.talsalia.huilvyou.entity.UpdateResponse
 import com.talsalia.huilvyou.http.ApiManager
 import com.talsalia.huilvyou.tools.BUtil
-import com.talsalia.huilvyou.tools.MD5
 import com.talsalia.huilvyou.ui.dialog.DialogConfirm
 import retrofit2.Call
 import retrofit2.Callback
@@ -24,9 +24,7 @@ import retrofit2.Response
 class UpdateManager(private val context: Context, private val updateUrl: String, private val versionDigits: String) {
 
     fun checkUpdate() {
-        val phone = AppSettings.inst().phone
-        val code = MD5.toMD5(phone + AppConstants.sign_key + AppConstants.agent_id)
-        ApiManager.getInstance().apiService.getUpdate(phone, AppConstants.agent_id, code, versionDigits)
+        ApiManager.getInstance().apiService.getUpdate(AppSettings.inst().phone, AppConstants.agent_id, signedCode(), versionDigits)
                 .enqueue(object : Callback<UpdateResponse> {
                     override fun onResponse(call: Call<UpdateResponse>, response: Response<UpdateResponse>) {
                         val data = response.body()?.data
