@@ -116,6 +116,11 @@ public class StubServer {
         }
     }
 
+    /** Adds an unused recharge card until reset(); the seed has none, so only a test's own call makes one. */
+    public synchronized void addCard(String number, String password, String value) {
+        arr("cards").add(obj("cardnum", number, "cardpwd", password, "value", value));
+    }
+
     private static Reader seed(String name) throws IOException {
         File f = new File(System.getProperty("seed.dir", "stubs/server"), name);
         return new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8);

@@ -8,6 +8,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talsalia.huilvyou.http.ApiManager;
+import com.talsalia.huilvyou.tools.MD5;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +82,13 @@ public abstract class AppTest {
         AppSettings.inst().setLogin(true);
         AppSettings.inst().phone = phone;
         AppSettings.inst().password = password;
+    }
+
+    /** A paid call balance: a card that only this call adds, recharged with the call RechargeActivity makes. */
+    public static void topUp(String phone, String value) throws IOException {
+        server.addCard("7777" + value, "1234", value);
+        String code = MD5.toMD5(phone + AppConstants.sign_key + AppConstants.agent_id);
+        ApiManager.getInstance().getApiService().getRecharge(phone, AppConstants.agent_id, code, "7777" + value, "1234").execute();
     }
 
     public static String toast() {

@@ -31,6 +31,7 @@ import com.talsalia.huilvyou.fragment.MainItem3Fragment;
 import com.talsalia.huilvyou.fragment.MainItem4Fragment;
 import com.talsalia.huilvyou.fragment.Mine2Fragment;
 import com.talsalia.huilvyou.fragment.TradingFragment;
+import com.talsalia.huilvyou.fragment.WhiteFragment;
 import com.talsalia.huilvyou.fragment2.MainItem2Fragment;
 import com.talsalia.huilvyou.fragment2.MainItemFragment;
 import com.talsalia.huilvyou.http.ApiManager;
@@ -177,6 +178,13 @@ public class HomeTest extends AppTest {
         assertTrue(shows(dots1.getChildAt(1), R.mipmap.dot_white));
         assertTrue(shows(dots1.getChildAt(0), R.mipmap.dot_gray));
         assertEquals(0xAACDA1F8, background(home.getView()));
+        assertEquals(8, dots1.getChildAt(0).getWidth()); // as big as its picture
+        // two pages away and back: the page keeps its view and its goods
+        pager(home.getView()).setCurrentItem(2, false);
+        pager(home.getView()).setCurrentItem(0, false);
+        settle();
+        assertSame(v, ((FragmentPagerAdapter) pager(home.getView()).getAdapter()).getItem(0).getView());
+        assertEquals(3, goods.getAdapter().getItemCount());
     }
 
     @Test
@@ -223,9 +231,9 @@ public class HomeTest extends AppTest {
         ads.setArguments(cid("1"));
         MainItem2Fragment goods = new MainItem2Fragment();
         goods.setArguments(cid("3"));
-        ArrayList<AdBean> titles = new ArrayList<>(Arrays.asList(new AdBean(), new AdBean()));
+        ArrayList<AdBean> titles = new ArrayList<>(Arrays.asList(new AdBean(), new AdBean(), new AdBean()));
         pager(home.getView()).setAdapter(new MainFragmentAdapter(home.getChildFragmentManager(),
-                Arrays.<Fragment>asList(ads, goods), titles));
+                Arrays.<Fragment>asList(ads, goods, new WhiteFragment()), titles));
         waitUntil(() -> ads.getView() != null && goods.getView() != null
                 && ((ViewPager) ads.getView().findViewById(R.id.mn_banner1)).getAdapter() != null
                 && ((RecyclerView) goods.getView().findViewById(R.id.mn2_banner2)).getAdapter() != null);
@@ -236,5 +244,9 @@ public class HomeTest extends AppTest {
         assertEquals(3, ((ViewGroup) ads.getView().findViewById(R.id.main_filpper)).getChildCount());
         tb.setCurrentItem(1001, false);
         assertEquals(0xAACDA1F8, background(home.getView()));
+        pager(home.getView()).setCurrentItem(2, false);
+        pager(home.getView()).setCurrentItem(0, false);
+        settle();
+        assertEquals(2, ((ViewGroup) ads.getView().findViewById(R.id.banner1_dot)).getChildCount());
     }
 }

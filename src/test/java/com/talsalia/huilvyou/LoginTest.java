@@ -34,6 +34,7 @@ public class LoginTest extends AppTest {
         assertTrue(AppSettings.inst().isLogin());
         assertEquals("13800000001", AppSettings.inst().phone);
         assertEquals("123456", AppSettings.inst().password);
+        assertFalse(AppSettings.inst().token.isEmpty()); // the shop token too
     }
 
     @Test

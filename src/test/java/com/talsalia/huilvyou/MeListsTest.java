@@ -124,10 +124,9 @@ public class MeListsTest extends AppTest {
         assertEquals("蓝牙无线耳机 降噪版", text(list.getChildAt(0), R.id.order_name));
 
         MyProfitActivity p = launch(MyProfitActivity.class);
-        waitUntil(() -> text(p, R.id.profit_last).equals("上月收益：¥ 12.95"));
-        assertEquals("本月收益：¥ 11.44", text(p, R.id.profit_month));
         String today = LocalDate.now().getDayOfMonth() == 1 ? "11.44" : "5.45";
-        assertEquals("今日收益：¥ " + today, text(p, R.id.profit_today));
+        waitUntil(() -> text(p, R.id.profit_last).equals("上月收益：¥ 12.95")
+                && text(p, R.id.profit_month).equals("本月收益：¥ 11.44") && text(p, R.id.profit_today).equals("今日收益：¥ " + today));
     }
 
     @Test
@@ -145,6 +144,7 @@ public class MeListsTest extends AppTest {
         a.findViewById(R.id.scash_submit).performClick();
         waitUntil(() -> "提现申请已提交".equals(toast()));
         assertEquals("可提现余额：¥ 100.00", text(a, R.id.scash_balance));
+        assertEquals("100.00", AppSettings.inst().shop_scash);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 

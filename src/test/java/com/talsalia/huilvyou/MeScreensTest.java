@@ -43,6 +43,7 @@ public class MeScreensTest extends AppTest {
     @Test
     public void rechargeWithCard() {
         signIn("13800000001", "123456");
+        server.addCard("88880001", "1234", "50");
         Activity a = launch(RechargeActivity.class);
         a.findViewById(R.id.recharge_submit).performClick();
         assertEquals("请输入卡号和密码", toast());
@@ -66,17 +67,18 @@ public class MeScreensTest extends AppTest {
     public void walletShowsBalanceAndRefreshesAfterRecharge() {
         signIn("13800000001", "123456");
         Activity w = launch(WalletActivity.class);
-        waitUntil(() -> text(w.getWindow().getDecorView(), R.id.wallet_balance).equals("余额：20.00元"));
+        waitUntil(() -> text(w.getWindow().getDecorView(), R.id.wallet_balance).equals("余额：0.00元"));
         assertEquals("有效期至：" + Common.getDate("1893427200"), text(w.getWindow().getDecorView(), R.id.wallet_date));
         w.findViewById(R.id.wallet_recharge).performClick();
         Intent i = nextStarted(w);
+        server.addCard("88880002", "5678", "100");
         Activity r = launch(RechargeActivity.class, i);
         type(r, R.id.recharge_cardnum, "88880002");
         type(r, R.id.recharge_cardpwd, "5678");
         r.findViewById(R.id.recharge_submit).performClick();
         waitUntil(r::isFinishing);
         shadowOf(w).receiveResult(i, shadowOf(r).getResultCode(), null);
-        waitUntil(() -> text(w.getWindow().getDecorView(), R.id.wallet_balance).equals("余额：120.00元"));
+        waitUntil(() -> text(w.getWindow().getDecorView(), R.id.wallet_balance).equals("余额：100.00元"));
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.view.View;
 import com.talsalia.huilvyou.activity.*;
 import com.talsalia.huilvyou.fragment.Mine2Fragment;
 import com.talsalia.huilvyou.http.ApiManager;
-import com.talsalia.huilvyou.tools.MD5;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -41,6 +40,7 @@ public class MineTest extends AppTest {
     @Test
     public void showsFiguresOpensEntriesAndRefreshes() throws Exception {
         signIn("13800000001", "123456");
+        topUp("13800000001", "20");
         openMine();
         waitUntil(() -> text(v, R.id.fx_tixian).equals("¥ 120.50") && text(v, R.id.mine_nickname).equals("张小明")
                 && text(v, R.id.mine_balance).equals("通话余额：20.00元"));
@@ -80,11 +80,14 @@ public class MineTest extends AppTest {
         // a recharge made in RechargeActivity (result 101) shows in the balance
         IntentForResult recharge = click(R.id.mine_balance);
         assertEquals(101, recharge.requestCode & 0xffff);
-        String code = MD5.toMD5("13800000001" + AppConstants.sign_key + AppConstants.agent_id);
-        ApiManager.getInstance().getApiService().getRecharge("13800000001", AppConstants.agent_id, code,
-                "88880001", "1234").execute();
+        topUp("13800000001", "50");
         shadowOf(main).receiveResult(recharge.intent, Activity.RESULT_OK, null);
         waitUntil(() -> text(v, R.id.mine_balance).equals("通话余额：70.00元"));
+        // and a withdrawal made in ScashActivity (result 101) in 提现
+        IntentForResult cash = click(R.id.fx_tixian);
+        ApiManager.getInstance().getShopService().getScash(AppSettings.inst().token, "20.50").execute();
+        shadowOf(main).receiveResult(cash.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> text(v, R.id.fx_tixian).equals("¥ 100.00"));
     }
 
     @Test
@@ -99,7 +102,7 @@ public class MineTest extends AppTest {
         }
         signIn("13800000001", "123456");
         shadowOf(main).receiveResult(r.intent, Activity.RESULT_OK, null);
-        waitUntil(() -> text(v, R.id.mine_nickname).equals("张小明") && text(v, R.id.fx_tixian).equals("¥ 120.50"));
-        assertEquals("通话余额：20.00元", text(v, R.id.mine_balance));
+        waitUntil(() -> text(v, R.id.mine_nickname).equals("张小明") && text(v, R.id.fx_tixian).equals("¥ 120.50")
+                && text(v, R.id.mine_balance).equals("通话余额：0.00元"));
     }
 }

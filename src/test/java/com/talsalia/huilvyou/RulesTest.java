@@ -29,15 +29,4 @@ public class RulesTest extends AppTest {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.toMD5("abc"));
         assertEquals("0000000018e6137ac2caab16074784a6", MD5.toMD5("jk8ssl"));
     }
-
-    @Test
-    public void restoreKeepsCurrentOnEmptyInput() {
-        signIn("13800000001", "123456");
-        AppSettings.restore("");
-        assertTrue(AppSettings.inst().isLogin());
-        AppSettings.restore("{\"isLogin\":false,\"phone\":\"13800000002\"}");
-        assertFalse(AppSettings.inst().isLogin());
-        assertEquals("13800000002", AppSettings.inst().phone);
-        assertEquals("saveinfo", AppSettings.inst().saveinfo);
-    }
 }

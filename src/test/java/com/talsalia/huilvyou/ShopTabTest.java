@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.talsalia.huilvyou.activity.WebActivity;
 import com.talsalia.huilvyou.fragment.MainFragment;
+import com.talsalia.huilvyou.ui.X5WebView;
 
 import org.junit.Test;
 
@@ -28,9 +29,10 @@ public class ShopTabTest extends AppTest {
     @Test
     public void showsTheSharedWebViewAndOpensItsLinksInWebActivity() {
         MainFragment shop = host(new MainFragment());
-        WebView web = App.getInst().webview;
+        X5WebView x5 = App.getInst().webview;
+        WebView web = (WebView) x5.getView(); // the system web view that X5 falls back to
         assertEquals("https://shop.example/", shadowOf(web).getLastLoadedUrl());
-        waitUntil(() -> web.getParent() == shop.getView().findViewById(R.id.main_web));
+        waitUntil(() -> x5.getParent() == shop.getView().findViewById(R.id.main_web));
         assertEquals(View.GONE, shop.getView().findViewById(R.id.loading).getVisibility());
 
         Intent gift = click(shop, R.id.main_gift);
@@ -49,7 +51,7 @@ public class ShopTabTest extends AppTest {
         FragmentManager fm = ((FragmentActivity) shop.getActivity()).getSupportFragmentManager();
         fm.beginTransaction().detach(shop).commitNow();
         fm.beginTransaction().attach(shop).commitNow();
-        waitUntil(() -> web.getParent() == shop.getView().findViewById(R.id.main_web));
-        assertSame(web, App.getInst().webview);
+        waitUntil(() -> x5.getParent() == shop.getView().findViewById(R.id.main_web));
+        assertSame(x5, App.getInst().webview);
     }
 }

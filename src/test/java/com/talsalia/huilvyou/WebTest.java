@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.talsalia.huilvyou.activity.WebActivity;
 import com.talsalia.huilvyou.activity.WebTitleActivity;
+import com.talsalia.huilvyou.ui.X5WebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebTest extends AppTest {
 
     static String loaded(Activity a) {
-        WebView web = (WebView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) ((X5WebView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getView();
         return shadowOf(web).getLastLoadedUrl();
     }
 

@@ -1,4 +1,6 @@
-// Stand-in for the AMap location SDK's AMapLocation (not served by any registry): a platform Location with address and error code.
+// Stand-in for the AMap location SDK's AMapLocation: a platform Location with address and error code.
+// The served SDK needs AMap's location servers for cell and Wi-Fi fixes and for the street and city, which
+// can't be reached here.
 package com.amap.api.location;
 
 import android.location.Location;

@@ -1,4 +1,6 @@
-// Stand-in for the AMap location SDK's AMapLocationClient (not served by any registry): the platform LocationManager's last known fix and Geocoder.
+// Stand-in for the AMap location SDK's AMapLocationClient: the platform LocationManager's last known fix and Geocoder.
+// The served SDK needs AMap's location servers for cell and Wi-Fi fixes and for the street and city, which
+// can't be reached here.
 package com.amap.api.location;
 
 import android.content.Context;

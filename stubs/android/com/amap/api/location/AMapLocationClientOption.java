@@ -1,4 +1,6 @@
-// Stand-in for the AMap location SDK's AMapLocationClientOption (not served by any registry): the options are only stored.
+// Stand-in for the AMap location SDK's AMapLocationClientOption: the options are only stored.
+// The served SDK needs AMap's location servers for cell and Wi-Fi fixes and for the street and city, which
+// can't be reached here.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {

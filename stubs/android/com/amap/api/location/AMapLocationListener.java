@@ -1,4 +1,6 @@
-// Stand-in for the AMap location SDK's AMapLocationListener (not served by any registry).
+// Stand-in for the AMap location SDK's AMapLocationListener.
+// The served SDK needs AMap's location servers for cell and Wi-Fi fixes and for the street and city, which
+// can't be reached here.
 package com.amap.api.location;
 
 public interface AMapLocationListener {

@@ -12,7 +12,8 @@ import com.talsalia.huilvyou.tools.SPUtils
 import kotlinx.android.synthetic.main.activity_login.*
 
 /**
- * Phone + password login (getLogin). On success the login is saved and RESULT_OK returned.
+ * Phone + password login (getLogin). On success the login and the shop token (getShopLogin) are saved and
+ * RESULT_OK returned.
  */
 class LoginActivity : AppCompatActivity() {
 
@@ -34,8 +35,15 @@ class LoginActivity : AppCompatActivity() {
                     s.phone = phone
                     s.password = pwd
                     SPUtils.put(this, s.saveinfo, Gson().toJson(s))
-                    setResult(RESULT_OK)
-                    finish()
+                    // the shop token too, as Mine2Fragment.loginShop gets it, so the shop screens accept this login
+                    ApiManager.getInstance().shopService.getShopLogin(phone, pwd).fetch(this) { shop ->
+                        if (shop.code == "1") {
+                            s.token = shop.token
+                            SPUtils.put(this, s.saveinfo, Gson().toJson(s))
+                        }
+                        setResult(RESULT_OK)
+                        finish()
+                    }
                 } else toastMsg(it.msg)
             }
         }

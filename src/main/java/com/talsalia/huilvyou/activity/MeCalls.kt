@@ -10,7 +10,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-// Shared by the "me" screens: a reply body goes to done while the screen is open; a network failure toasts net_error.
+// Shared by the activities and UpdateManager: a reply body goes to done while the screen is open; a network failure toasts net_error.
 fun <T> Call<T>.fetch(a: Activity, done: (T) -> Unit) = enqueue(object : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) {
         val body = response.body()

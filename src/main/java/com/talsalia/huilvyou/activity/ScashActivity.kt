@@ -21,6 +21,7 @@ class ScashActivity : AppCompatActivity() {
                 ApiManager.getInstance().shopService.getScash(AppSettings.inst().token, money).fetch(this) {
                     toastMsg(it.msg)
                     if (it.code == 1) {
+                        AppSettings.inst().shop_scash = it.balance
                         showBalance(it.balance)
                         setResult(RESULT_OK)
                     }

@@ -199,7 +199,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.fx_tixian -> if (isLogin()) {
-                startActivity(Intent(activity, ScashActivity::class.java))
+                startActivityForResult(Intent(activity, ScashActivity::class.java), 101)
             }
             R.id.fx_lishi, R.id.fx_lishi_info -> if (isLogin()) {
                 startActivity(Intent(activity, MyProfitActivity::class.java))
@@ -211,10 +211,10 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
                 startActivity(Intent(activity, MyProfitActivity::class.java))
             }
             R.id.fx_tixian_info -> if (isLogin()) {
-                startActivity(Intent(activity, ScashActivity::class.java))
+                startActivityForResult(Intent(activity, ScashActivity::class.java), 101)
             }
             R.id.mine_scash -> if (isLogin()) {
-                startActivity(Intent(activity, ScashActivity::class.java))
+                startActivityForResult(Intent(activity, ScashActivity::class.java), 101)
             }
             R.id.mine_setting -> if (isLogin()) {
                 startActivityForResult(Intent(activity, SettingActivity::class.java), 102)
