@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talsalia.huilvyou.http.ApiManager;
-import com.talsalia.huilvyou.tools.MD5;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static com.talsalia.huilvyou.activity.MeCallsKt.signedCode;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,11 +84,14 @@ public abstract class AppTest {
         AppSettings.inst().password = password;
     }
 
-    /** A paid call balance: a card that only this call adds, recharged with the call RechargeActivity makes. */
-    public static void topUp(String phone, String value) throws IOException {
+    /**
+     * A paid call balance for the signed-in user: a card that only this call adds, recharged with the call
+     * RechargeActivity makes.
+     */
+    public static void topUp(String value) throws IOException {
         server.addCard("7777" + value, "1234", value);
-        String code = MD5.toMD5(phone + AppConstants.sign_key + AppConstants.agent_id);
-        ApiManager.getInstance().getApiService().getRecharge(phone, AppConstants.agent_id, code, "7777" + value, "1234").execute();
+        ApiManager.getInstance().getApiService().getRecharge(AppSettings.inst().phone, AppConstants.agent_id, signedCode(),
+                "7777" + value, "1234").execute();
     }
 
     public static String toast() {

@@ -40,7 +40,7 @@ public class MineTest extends AppTest {
     @Test
     public void showsFiguresOpensEntriesAndRefreshes() throws Exception {
         signIn("13800000001", "123456");
-        topUp("13800000001", "20");
+        topUp("20");
         openMine();
         waitUntil(() -> text(v, R.id.fx_tixian).equals("¥ 120.50") && text(v, R.id.mine_nickname).equals("张小明")
                 && text(v, R.id.mine_balance).equals("通话余额：20.00元"));
@@ -80,7 +80,7 @@ public class MineTest extends AppTest {
         // a recharge made in RechargeActivity (result 101) shows in the balance
         IntentForResult recharge = click(R.id.mine_balance);
         assertEquals(101, recharge.requestCode & 0xffff);
-        topUp("13800000001", "50");
+        topUp("50");
         shadowOf(main).receiveResult(recharge.intent, Activity.RESULT_OK, null);
         waitUntil(() -> text(v, R.id.mine_balance).equals("通话余额：70.00元"));
         // and a withdrawal made in ScashActivity (result 101) in 提现

@@ -86,7 +86,7 @@ public class CallsTest extends TabTest {
     @Test
     public void callScreenShowsRecordsAndAsksCallBack() throws Exception {
         signIn("13800000001", "123456");
-        topUp("13800000001", "20");
+        topUp("20");
         CallActivity a = open();
         View v = a.getWindow().getDecorView();
         assertEquals("客服", text(v, R.id.call_name));
