@@ -5,22 +5,34 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talsalia.huilvyou.http.ApiManager;
+import com.talsalia.huilvyou.uc.RequestManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 import static com.talsalia.huilvyou.activity.MeCallsKt.signedCode;
@@ -29,11 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: one server stand-in for the whole run, the app's URL settings pointing
- * at it, and its seed state and the saved login reset before each test.
+ * at it, and its seed state and the saved login reset before each test; no test ends with the app's work
+ * still under way.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static StubServer server;
+    private static final List<Activity> opened = new ArrayList<>();
 
     @Before
     public void resetServerAndLogin() {
@@ -46,6 +60,73 @@ public abstract class AppTest {
         }
         server.reset();
         AppSettings.restore("{}");
+    }
+
+    /**
+     * What reaches the main looper after a test runs in the next test's set-up, before that test's app
+     * exists. So every page the test opened is hidden, as a pager hides a page that leaves the screen (that
+     * stops the discover, district and me tabs' carousel timers), and the test waits until the app's
+     * requests, image loads, threads and timers are done and what they posted has run.
+     */
+    @After
+    public void finishAppWork() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        do {
+            assertTrue("app work still running", System.currentTimeMillis() < end);
+            for (Activity a : opened) {
+                if (a instanceof FragmentActivity) {
+                    hide(((FragmentActivity) a).getSupportFragmentManager());
+                }
+            }
+            main.idle();
+            Thread.sleep(5);
+        } while (appBusy() || !main.isIdle());
+        opened.clear();
+    }
+
+    private static void hide(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            f.setUserVisibleHint(false);
+            hide(f.getChildFragmentManager());
+        }
+    }
+
+    /**
+     * A call counts from its enqueue until its callback has posted the reply, a Glide job until its result
+     * has been handled on the main thread.
+     */
+    private static boolean appBusy() throws ReflectiveOperationException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().matches("(Thread|Timer)-\\d+")) {
+                return true; // the app's one-off threads (news channels, location) and carousel timers
+            }
+        }
+        List<OkHttpClient> clients = new ArrayList<>();
+        for (Object service : new Object[]{ApiManager.getInstance().getApiService(), ApiManager.getInstance().getShopService()}) {
+            Object handler = Proxy.getInvocationHandler(service);
+            clients.add((OkHttpClient) ((Retrofit) field(handler.getClass(), handler, "this$0")).callFactory());
+        }
+        clients.add((OkHttpClient) field(RequestManager.class, RequestManager.getInstance(), "client"));
+        for (OkHttpClient c : clients) {
+            if (c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount() > 0) {
+                return true;
+            }
+        }
+        Object glide = field(Glide.class, null, "glide");
+        if (glide == null) {
+            return false;
+        }
+        Object engine = field(Glide.class, glide, "engine");
+        Object jobs = field(engine.getClass(), engine, "jobs");
+        return !((Map<?, ?>) field(jobs.getClass(), jobs, "jobs")).isEmpty()
+                || !((Map<?, ?>) field(jobs.getClass(), jobs, "onlyCacheJobs")).isEmpty();
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** Runs the main looper, letting its clock move, until the condition holds (10 s at most). */
@@ -70,6 +151,7 @@ public abstract class AppTest {
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller.get());
         return controller.setup().get();
     }
 
