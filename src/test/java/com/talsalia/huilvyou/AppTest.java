@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.sun.net.httpserver.HttpServer;
 import com.talsalia.huilvyou.http.ApiManager;
 import com.talsalia.huilvyou.uc.RequestManager;
 
@@ -25,10 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -50,13 +53,10 @@ public abstract class AppTest {
     private static final List<Activity> opened = new ArrayList<>();
 
     @Before
-    public void resetServerAndLogin() {
+    public void resetServerAndLogin() throws ReflectiveOperationException {
         if (server == null) {
             server = StubServer.start(0);
-            String base = "http://127.0.0.1:" + server.port() + "/";
-            System.setProperty("huilvyou.api", base + "api/");
-            System.setProperty("huilvyou.shop", base + "shop/");
-            System.setProperty("huilvyou.news", base + "news/");
+            pointAt("http://127.0.0.1:" + server.port() + "/");
         }
         server.reset();
         AppSettings.restore("{}");
@@ -127,6 +127,60 @@ public abstract class AppTest {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /** Points the app at the server at base. */
+    static void pointAt(String base) throws ReflectiveOperationException {
+        System.setProperty("huilvyou.api", base + "api/");
+        System.setProperty("huilvyou.shop", base + "shop/");
+        System.setProperty("huilvyou.news", base + "news/");
+        newServices();
+    }
+
+    /** ApiManager builds its services anew, on the URL settings, on next use. */
+    static void newServices() throws ReflectiveOperationException {
+        for (String name : new String[]{"apiServiceInstance", "shopServiceInstance"}) {
+            Field f = ApiManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(ApiManager.getInstance(), null);
+        }
+    }
+
+    /**
+     * Hosts the pages and lets them ask for their data from a server that holds every reply, then takes
+     * them away before the replies arrive: this reply to each call, or a dropped connection when it is null.
+     */
+    public static void leaveBeforeReplies(String reply, Fragment... pages) throws Exception {
+        CountDownLatch go = new CountDownLatch(1);
+        HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        held.createContext("/", ex -> {
+            try {
+                go.await();
+                if (reply != null) {
+                    ex.sendResponseHeaders(200, reply.getBytes().length);
+                    ex.getResponseBody().write(reply.getBytes());
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.close();
+        });
+        held.start();
+        pointAt("http://127.0.0.1:" + held.getAddress().getPort() + "/");
+        try {
+            for (Fragment page : pages) {
+                host(page);
+            }
+            shadowOf(Looper.getMainLooper()).idle(); // what they post runs: all their calls wait
+            for (Fragment page : pages) {
+                page.getFragmentManager().beginTransaction().remove(page).commitNow();
+            }
+            go.countDown();
+            settle();
+        } finally {
+            held.stop(0);
+            pointAt("http://127.0.0.1:" + server.port() + "/");
+        }
     }
 
     /** Runs the main looper, letting its clock move, until the condition holds (10 s at most). */

@@ -34,7 +34,6 @@ import com.talsalia.huilvyou.fragment.TradingFragment;
 import com.talsalia.huilvyou.fragment.WhiteFragment;
 import com.talsalia.huilvyou.fragment2.MainItem2Fragment;
 import com.talsalia.huilvyou.fragment2.MainItemFragment;
-import com.talsalia.huilvyou.http.ApiManager;
 import com.talsalia.huilvyou.tools.SPUtils;
 
 import org.junit.After;
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,9 +57,7 @@ public class HomeTest extends AppTest {
     private void useShop(String url) throws Exception {
         if (shopUrl == null) shopUrl = AppConstants.shopUrl();
         System.setProperty("huilvyou.shop", url);
-        Field f = ApiManager.class.getDeclaredField("shopServiceInstance");
-        f.setAccessible(true);
-        f.set(ApiManager.getInstance(), null);
+        newServices();
     }
 
     @After
@@ -134,17 +130,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void refusedOrFailedCategoriesLeaveNoPages() throws Exception {
+    public void refusedEmptyOrFailedCategoriesLeaveNoPages() throws Exception {
         HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         refusing.createContext("/", ex -> {
-            byte[] b = "{\"code\":0,\"msg\":\"no\",\"data\":[{\"id\":9,\"name\":\"x\"}]}".getBytes();
+            byte[] b = (ex.getRequestURI().getPath().startsWith("/empty/") ? "{\"code\":1,\"data\":[]}"
+                    : "{\"code\":0,\"msg\":\"no\",\"data\":[{\"id\":9,\"name\":\"x\"}]}").getBytes();
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
             ex.close();
         });
         refusing.start();
         try {
-            for (String url : new String[]{"http://127.0.0.1:" + refusing.getAddress().getPort() + "/", "http://127.0.0.1:1/"}) {
+            String base = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/";
+            for (String url : new String[]{base, base + "empty/", "http://127.0.0.1:1/"}) {
                 useShop(url);
                 Main2Fragment home = host(new Main2Fragment());
                 settle();
@@ -155,6 +153,17 @@ public class HomeTest extends AppTest {
         } finally {
             refusing.stop(0);
         }
+    }
+
+    private static <F extends Fragment> F page(F page) {
+        page.setArguments(cid("1"));
+        return page;
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirRepliesDropThem() throws Exception {
+        leaveBeforeReplies("{\"code\":0}", new Main2Fragment(), page(new MainItem4Fragment()), page(new MainItem3Fragment()),
+                page(new MainItemFragment()), page(new MainItem2Fragment()));
     }
 
     @Test

@@ -71,13 +71,13 @@ class Main2Fragment : Base3Fragment() {
         val call: Call<CategoryResponse> = service.getCategory()
         call.enqueue(object : Callback<CategoryResponse> {
             override fun onResponse(call: Call<CategoryResponse>, response: Response<CategoryResponse>) {
-                // activity!! throws if the fragment is already detached when the response arrives.
-                if (response.body() == null || activity!!.isFinishing) return
-                // Only code 1 is handled. Any other code leaves list_ad empty and no pages are
-                // built.
+                // A response that arrives after the fragment has left its activity is dropped.
+                if (response.body() == null || activity?.isFinishing != false) return
+                // Only code 1 with at least one category is handled. Anything else leaves list_ad
+                // empty and no pages are built.
                 if (response.body()!!.code == 1) {
                     val dataBean: List<CategoryResponse.DataBean>? = response.body()!!.data
-                    if (dataBean != null) {
+                    if (dataBean != null && dataBean.isNotEmpty()) {
                         val size: Int = dataBean.size
                         for (i in 0 until size) {
                             val adBean = AdBean()
@@ -97,8 +97,8 @@ class Main2Fragment : Base3Fragment() {
         })
     }
     /**
-     * This reads list_ad[0], so it needs at least one category. The first category uses
-     * MainItem4Fragment, and every later one uses MainItem3Fragment.
+     * This reads list_ad[0], so getCategory calls it only with at least one category. The first
+     * category uses MainItem4Fragment, and every later one uses MainItem3Fragment.
      */
     private fun initFragment() {
         val fragmentList: MutableList<Fragment> = java.util.ArrayList()

@@ -55,8 +55,9 @@ class MainItem3Fragment : Base3Fragment() {
         val call = ApiManager.getInstance().shopService!!.getOuterchain()
         call.enqueue(object : Callback<MainOuterResponse> {
             override fun onResponse(call: Call<MainOuterResponse>, response: Response<MainOuterResponse>) {
-                // Responses arriving after the activity is finishing are dropped.
-                if (null != response.body() && !activity!!.isFinishing) {
+                // Responses arriving after the fragment has left its activity, or while the activity
+                // is finishing, are dropped.
+                if (null != response.body() && activity?.isFinishing == false) {
                     if (response.body()!!.code == 1) {
                         val datalist = response.body()!!.data
                         val list_all: MutableList<AdBean> = ArrayList()
@@ -112,7 +113,7 @@ class MainItem3Fragment : Base3Fragment() {
         params = shopService!!.getGoodsList(cid ?: "1", "", "", "0", "40")
         params.enqueue(object : Callback<GoodsListResponse> {
             override fun onResponse(call: Call<GoodsListResponse>, response: Response<GoodsListResponse>) {
-                if (response.body() != null && !activity!!.isFinishing) {
+                if (response.body() != null && activity?.isFinishing == false) {
                     // This response's code is a String, unlike the Int code checked for the
                     // outer-chain response.
                     if (response.body()!!.code == "1") {

@@ -182,10 +182,10 @@ class MainItem4Fragment : Base3Fragment() {
         call!!.enqueue(object : Callback<ShopAdResponse> {
             override fun onResponse(call: Call<ShopAdResponse>, response: Response<ShopAdResponse>) {
                 if (response != null && response.body() != null) {
-                    // A reply that arrives after the fragment has left its activity throws here
+                    // A reply that arrives after the fragment has left its activity is dropped here
                     // before any view is touched.
                     if (activity == null)
-                        throw NullPointerException()
+                        return
                     if (!activity!!.isFinishing) {
                         // The ad and link responses carry an integer code, while the goods
                         // response compares it as the string "1".
@@ -280,7 +280,7 @@ class MainItem4Fragment : Base3Fragment() {
             override fun onResponse(call: Call<MainOuterResponse>, response: Response<MainOuterResponse>) {
                 if (response != null && response.body() != null) {
                     if (activity == null)
-                        throw NullPointerException()
+                        return
                     if (!activity!!.isFinishing) {
                         if (response.body()!!.code == 1) {
                             val dataBeans = response.body()!!.data
@@ -309,14 +309,14 @@ class MainItem4Fragment : Base3Fragment() {
         val view_list = ArrayList<View>()
         // As with the ad banners, a hidden fragment drops this result; the link list is not kept.
         if (!isVisible) return
-        // One page per ten links. The loop runs size / 11 + 1 times and the last page takes what
-        // is left. For 25 links that gives pages 0-10, 10-20 and 20-25. An empty list still yields
-        // one empty page.
-        for (i in 0..mList.size / 11) {
+        // One page per ten links. The loop runs (size - 1) / 10 + 1 times and the last page takes
+        // what is left. For 25 links that gives pages 0-10, 10-20 and 20-25. An empty list still
+        // yields one empty page.
+        for (i in 0..(mList.size - 1) / 10) {
             val view = LayoutInflater.from(getMContext()).inflate(R.layout.layout_recy, null)
             val recy_type = view.findViewById<View>(R.id.recy_type) as RecyclerView
             val list_item = ArrayList<AdBean>()
-            if (i == mList.size / 11) {
+            if (i == (mList.size - 1) / 10) {
                 // the last page takes the remaining items
                 list_item.addAll(mList.subList(i * 10, mList.size))
             } else {
@@ -345,7 +345,7 @@ class MainItem4Fragment : Base3Fragment() {
             override fun onResponse(call: Call<GoodsListResponse>, response: Response<GoodsListResponse>) {
                 if (response != null && response.body() != null) {
                     if (activity == null)
-                        throw NullPointerException()
+                        return
                     if (!activity!!.isFinishing) {
                         if (response.body()!!.code == "1") {
                             val list = response.body()!!.data.list

@@ -70,9 +70,9 @@ class MainItem2Fragment : BaseFragment<FragmentMainitem2Binding>() {
                 response: Response<GoodsListResponse>
             ) {
                 if (response.body() != null) {
-                    // The response is dropped if the host activity is finishing; the fragment must
-                    // still be attached here.
-                    if (!activity!!.isFinishing) {
+                    // The response is dropped if the fragment has left its activity or the activity
+                    // is finishing.
+                    if (activity?.isFinishing == false) {
 
                         // This endpoint reports success as the string "1"; any other code, or a
                         // null list, leaves the grid empty.

@@ -137,7 +137,7 @@ class MainItemFragment : BaseFragment<FragmentMainitenBinding>() {
                 response: Response<ShopAdResponse>
             ) {
                 if (response.body() != null) {
-                    if (!activity!!.isFinishing) {
+                    if (activity?.isFinishing == false) {
                         // This endpoint reports success as the Int 1.
                         if (response.body()!!.code == 1) {
                             val mList = response.body()!!.data
