@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.talsalia.huilvyou.activity.*;
+import com.talsalia.huilvyou.adapter.MycouponsAdapter;
+import com.talsalia.huilvyou.bean.Coupons;
 import com.talsalia.huilvyou.http.ApiManager;
 import com.talsalia.huilvyou.ui.dialog.DialogQrCode;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +88,14 @@ public class MeListsTest extends AppTest {
         b.getPixels(px, 0, w, 0, 0, w, h);
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText();
         assertEquals("https://shop.example/business/coupon/ui?id=1&random=583920", url);
+
+        // the row bound again to a coupon with no head image no longer shows the shop's logo
+        ImageView logo = row.findViewById(R.id.coupon_logo);
+        waitUntil(() -> logo.getDrawable() != null);
+        settle();
+        Drawable shopLogo = logo.getDrawable();
+        list.swapAdapter(new MycouponsAdapter(a, Collections.singletonList(new Coupons())), false);
+        waitUntil(() -> list.getChildAt(0) == row && logo.getDrawable() != shopLogo);
     }
 
     @Test

@@ -73,6 +73,7 @@ public class MineTest extends AppTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(screens[i].getName(), click(ids[i]).intent.getComponent().getClassName());
         }
+        assertEquals("https://admin.example/find", click(R.id.mine_banner42).intent.getStringExtra("url"));
         v.findViewById(R.id.mine_pic).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.talsalia.huilvyou.ui.dialog.DialogConfirm
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -88,6 +89,12 @@ public class MineTest extends AppTest {
         ApiManager.getInstance().getShopService().getScash(AppSettings.inst().token, "20.50").execute();
         shadowOf(main).receiveResult(cash.intent, Activity.RESULT_OK, null);
         waitUntil(() -> text(v, R.id.fx_tixian).equals("¥ 100.00"));
+    }
+
+    @Test
+    public void leftBeforeItsRepliesOrFailuresTheTabDropsThemAndStopsItsCarousel() throws Exception {
+        leaveBeforeReplies("{\"code\":0}", new Mine2Fragment());
+        leaveBeforeReplies(null, new Mine2Fragment());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.talsalia.huilvyou;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -53,5 +54,18 @@ public class ShopTabTest extends AppTest {
         fm.beginTransaction().attach(shop).commitNow();
         waitUntil(() -> x5.getParent() == shop.getView().findViewById(R.id.main_web));
         assertSame(x5, App.getInst().webview);
+
+        // left for good: the web view leaves its layout and lets go of its activity
+        fm.beginTransaction().remove(shop).commitNow();
+        assertNull(x5.getParent());
+        assertSame(App.getInst(), ((ContextWrapper) x5.getContext()).getBaseContext());
+        // the next shop tab's activity opens its links, and one left within 500 ms takes nothing from it
+        MainFragment next = host(new MainFragment()), quick = host(new MainFragment());
+        quick.getFragmentManager().beginTransaction().remove(quick).commitNow();
+        waitUntil(() -> x5.getParent() == next.getView().findViewById(R.id.main_web));
+        settle();
+        assertSame(next.getView().findViewById(R.id.main_web), x5.getParent());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://shop.example/goods/8"));
+        assertEquals("https://shop.example/goods/8", nextStarted(next.getActivity()).getStringExtra("url"));
     }
 }

@@ -57,10 +57,12 @@ public class MycouponsAdapter extends RecyclerView.Adapter<MycouponsAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         runEnterAnimation(holder.itemView, position);
-        // When BUtil.isNull reports the head image as empty, no load starts and coupon_logo keeps
-        // whatever it was showing.
+        // When BUtil.isNull reports the head image as empty, the default avatar replaces whatever a
+        // recycled row was showing.
         if (!BUtil.isNull(list.get(position).head_img)) {
             Glide.with(context).load(list.get(position).head_img).apply(requestOptions).thumbnail(0.3f).into(holder.coupon_logo);
+        } else {
+            Glide.with(context).load(R.mipmap.avatar_default).apply(requestOptions).into(holder.coupon_logo);
         }
         holder.coupon_name.setText(list.get(position).store_name);
         holder.coupon_content.setText("优惠券：" + list.get(position).content);

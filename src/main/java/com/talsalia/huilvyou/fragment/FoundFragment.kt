@@ -138,8 +138,8 @@ class FoundFragment : Base3Fragment() {
             getMore2()
         }
 
-        // The channel list is requested again after 6000 ms. If the first request already built
-        // the pages, the guard in initFragment makes this call add nothing.
+        // The channel list is requested again after 6000 ms. If the first request already filled
+        // the list, this call adds nothing.
         handler.postDelayed({
             getNewsType()
         }, 6000)
@@ -280,9 +280,9 @@ class FoundFragment : Base3Fragment() {
             }
 
             override fun onResponse(call: Call<ADResponse>, response: Response<ADResponse>) {
-                // Responses that arrive after the activity has begun finishing are dropped. Only
-                // code 1 is handled.
-                if (response.body() != null && !activity!!.isFinishing()) {
+                // Responses that arrive after the fragment has left its activity, or after the
+                // activity has begun finishing, are dropped. Only code 1 is handled.
+                if (response.body() != null && activity?.isFinishing == false) {
                     if (response.body()!!.code == 1) {
                         val ad = response.body()!!.data
                         if (ad != null) {
@@ -347,7 +347,7 @@ class FoundFragment : Base3Fragment() {
             }
 
             override fun onResponse(call: Call<MoreResponse>, response: Response<MoreResponse>) {
-                if (response.body() != null && !activity!!.isFinishing()) {
+                if (response.body() != null && activity?.isFinishing == false) {
                     val message = response.body()!!
                     val data = message.data
                     if (response.body()!!.code == 1) {
@@ -393,7 +393,7 @@ class FoundFragment : Base3Fragment() {
             }
 
             override fun onResponse(call: Call<More2Response>, response: Response<More2Response>) {
-                if (response.body() != null && !activity!!.isFinishing()) {
+                if (response.body() != null && activity?.isFinishing == false) {
                     if (response.body()!!.code == 1) {
                         val message = response.body()!!
                         val m_List = message.data
@@ -431,20 +431,25 @@ class FoundFragment : Base3Fragment() {
                     val articleItem = ChannelList.parseChannelList(infoFlowNetResponse.result)
                     if (articleItem.channelList != null) {
                         Thread(Runnable {
-                            // This runs on a worker thread and appends to the shared list without
-                            // clearing it. Only channel names present in str are kept.
+                            // This runs on a worker thread and collects into its own list. Only
+                            // channel names present in str are kept.
+                            val channels = ArrayList<NewsTypeBean>()
                             for (item in articleItem.channelList) {
                                 val newsTypeBean = NewsTypeBean()
                                 newsTypeBean.title = item.name
                                 newsTypeBean.channelId = item.id
                                 if (str.contains(newsTypeBean.title)) {
-                                    list.add(newsTypeBean)
+                                    channels.add(newsTypeBean)
                                 }
                             }
 
-                            // The pages are built on the main thread, because initFragment touches
+                            // The shared list, which the built adapter holds, is filled once and
+                            // the pages are built on the main thread, because initFragment touches
                             // views.
-                            handler.post(Runnable { initFragment(list) })
+                            handler.post(Runnable {
+                                if (list.isEmpty()) list.addAll(channels)
+                                initFragment(list)
+                            })
                         }).start()
                     }
                 }

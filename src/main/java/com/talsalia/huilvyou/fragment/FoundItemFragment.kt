@@ -38,8 +38,8 @@ class FoundItemFragment :  Base3Fragment(){
     var recycler_view: RecyclerView? = null
     var adapter: MineArticleAdapter? = null
     /**
-     * loadMore increments page before requesting, so the first request asks for page 2. Once any
-     * load has run, page is above 1.
+     * loadMore increments page before requesting, so the first request asks for page 2. A failed
+     * load takes it back, so once a load has succeeded, page is above 1.
      */
     var page = 1
     var listNewsBean = mutableListOf<NewsBean>()
@@ -69,8 +69,8 @@ class FoundItemFragment :  Base3Fragment(){
     }
 
     /**
-     * This only triggers the first load. After that, page is 2 or more, so becoming visible again
-     * does not request anything.
+     * This only triggers the first load, again after it failed. After a success, page is 2 or
+     * more, so becoming visible again does not request anything.
      */
     override fun onVisible() {
         if (page == 1)
@@ -125,7 +125,11 @@ class FoundItemFragment :  Base3Fragment(){
 
             }
             override fun onErrorResponse(errorReason: ErrorReason) {
-
+                // The page was not loaded, so the next load asks for it again.
+                page = page - 1
+                if (refreshLayout != null) {
+                    refreshLayout!!.finishLoadMore(false)
+                }
             }
 
         })

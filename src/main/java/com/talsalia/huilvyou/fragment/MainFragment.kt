@@ -2,6 +2,7 @@ package com.talsalia.huilvyou.fragment
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.MutableContextWrapper
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -46,10 +47,13 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         if (App.getInst().webview == null) {
             initWeb()
         }
-        // Runs 500 ms after initView: the shared WebView is attached to main_web and the loading
-        // indicator is hidden at that moment, whether or not the page has finished loading.
+        // Runs 500 ms after initView: the shared WebView is attached to main_web, works in this
+        // fragment's activity, and the loading indicator is hidden at that moment, whether or not
+        // the page has finished loading. Nothing happens if the view has gone by then.
         Handler().postDelayed({
+            if (getView() == null) return@postDelayed
             (App.getInst().webview.parent as? ViewGroup)?.removeView(App.getInst().webview)
+            (App.getInst().webview.context as MutableContextWrapper).baseContext = activity
             view!!.findViewById<ConstraintLayout>(R.id.main_web).addView(App.getInst().webview)
             view!!.findViewById<AVLoadingIndicatorView>(R.id.loading).visibility = View.GONE
         }, 500)
@@ -65,9 +69,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWeb() {
         if (App.getInst().webview == null) {
-            // Created with the hosting activity as its context but stored on App, so it is kept
-            // after this fragment goes away.
-            App.getInst().webview = X5WebView(activity)
+            // Stored on App, so it is kept after this fragment goes away. Its context wraps the
+            // activity of the MainFragment that shows it.
+            App.getInst().webview = X5WebView(MutableContextWrapper(activity))
             // 设置WebView属性，能够执行Javascript脚本
             App.getInst().webview.settings.javaScriptEnabled = true
             App.getInst().webview.settings.defaultTextEncodingName = "utf-8"
@@ -86,9 +90,12 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                     return if (null != url && !url.endsWith("shop.example/")) {
                         val b = Bundle()
                         b.putString("url", url)
-                        val intent = Intent(mContext, WebActivity::class.java)
+                        // Started from the activity that shows the WebView now, which need not be
+                        // this fragment's.
+                        val context = App.getInst().webview.context
+                        val intent = Intent(context, WebActivity::class.java)
                         intent.putExtras(b)
-                        startActivity(intent)
+                        context.startActivity(intent)
                         true
                     } else {
                         false
@@ -97,6 +104,17 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             }
             App.getInst().webview.loadUrl(BUtil.getShopUrl("https://shop.example/"))
         }
+    }
+
+    /**
+     * The shared WebView leaves this layout and, unless another MainFragment shows it now, lets go
+     * of this fragment's activity.
+     */
+    override fun onDestroyView() {
+        val web = App.getInst().webview
+        view!!.findViewById<ConstraintLayout>(R.id.main_web).removeView(web)
+        if (web.parent == null) (web.context as MutableContextWrapper).baseContext = App.getInst()
+        super.onDestroyView()
     }
 
     override fun initArgs(savedInstanceState: Bundle?) {

@@ -276,7 +276,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
                 // 管理员登录
                 val intent = Intent(activity, WebTitleActivity::class.java)
                 intent.putExtra("title", "管理员登录")
-                intent.putExtra("url", "http://admin.example/find")
+                intent.putExtra("url", "https://admin.example/find")
                 startActivity(intent)
             }
             R.id.mine_banner43 -> if (isLogin()) {
@@ -407,7 +407,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
             @SuppressLint("SetTextI18n")
             override fun onResponse(call: Call<UserInfoResponse>, response: Response<UserInfoResponse>) {
                 if (response.body() != null) {
-                    if (!activity!!.isFinishing) {
+                    if (activity?.isFinishing == false) {
                         if (response.body()!!.data != null) {
                             if (response.body()!!.code == 1 || response.body()!!.code == 3) {
                                 if (!BUtil.isNull(response.body()!!.data!!.icon)) {
@@ -447,7 +447,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
             }
 
             override fun onFailure(call: Call<UserInfoResponse>, t: Throwable) {
-                showToast(getString(R.string.net_error))
+                if (activity != null) showToast(getString(R.string.net_error))
             }
         })
     }
@@ -463,7 +463,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
                 response: Response<ShopUserResponse>
             ) {
                 if (response.body() != null) {
-                    if (!activity!!.isFinishing) {
+                    if (activity?.isFinishing == false) {
                         if (response.body()!!.code == 1) {
                             if (response.body()!!.data != null) {
                                 if (!BUtil.isNull(response.body()!!.data!!.gw_money)
@@ -567,7 +567,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
                 response: Response<BlanceResponse>
             ) {
                 if (response.body() != null) {
-                    if (!activity!!.isFinishing) {
+                    if (activity?.isFinishing == false) {
                         if (response.body()!!.code == 1) {
                             AppSettings.inst().balance = response.body()!!.data.balance.toString()
                             val date = Common.getDate(response.body()!!.data.valid_date)
@@ -585,7 +585,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
             }
 
             override fun onFailure(call: Call<BlanceResponse>, t: Throwable) {
-                showToast(
+                if (activity != null) showToast(
                     getString(R.string.net_error)
                 )
             }
@@ -612,7 +612,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
             }
 
             override fun onFailure(call: Call<ShopResponse>, t: Throwable) {
-                showToast(
+                if (activity != null) showToast(
                     getString(R.string.net_error)
                 )
             }
@@ -631,6 +631,14 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
         destroyTimer()
     }
 
+    /**
+     * The page can go while it is still visible, e.g. when the activity finishes.
+     */
+    override fun onDestroy() {
+        destroyTimer()
+        super.onDestroy()
+    }
+
     private fun getAD(type: String) {
         val call =
             ApiManager.getInstance().shopService!!.getMineAd(type)
@@ -640,7 +648,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
                 response: Response<ShopAdResponse>
             ) {
                 if (response.body() != null) {
-                    if (!activity!!.isFinishing) {
+                    if (activity?.isFinishing == false) {
                         if (response.body()!!.code == 1) {
                             val list = response.body()!!.data
                             if (list != null && type == "me") {

@@ -125,6 +125,8 @@ class TradingFragment : Base3Fragment() {
             override fun run() {
                 handler.postDelayed(object : Runnable {
                     override fun run() {
+                        // The user may have left the page in the meantime.
+                        if (getView() == null) return
                         dealWithViewPager()
                         initTab()
                         initAd()
@@ -266,8 +268,8 @@ class TradingFragment : Base3Fragment() {
 
     fun initAdList() {
 
-        // With no ads, the carousel is never given an adapter.
-        if (adlist.size > 0) {
+        // With no ads, or once the view is gone, the carousel is never given an adapter.
+        if (adlist.size > 0 && trading_vp != null) {
             trading_vp.adapter = DialerPagerAdapter(mContext!!, adlist)
             // Starts at index 1000 with no animation, and the timer advances one page from there
             // on each tick.
@@ -308,6 +310,15 @@ class TradingFragment : Base3Fragment() {
         }
         super.setUserVisibleHint(isVisibleToUser)
     }
+
+    /**
+     * The page can go while it is still visible, e.g. when the activity finishes.
+     */
+    override fun onDestroy() {
+        destroyTimer()
+        super.onDestroy()
+    }
+
     private fun getTradingType() {
         var shopService = ApiManager.getInstance().shopService!!
         var call = shopService.getTradingType()
@@ -422,6 +433,8 @@ class TradingFragment : Base3Fragment() {
 
                     mLocationClient!!.setLocationListener(object : AMapLocationListener {
                         override fun onLocationChanged(it: AMapLocation?) {
+                            // A result that arrives after the user has left the page is dropped.
+                            if (getView() == null) return
                             if (it != null) {
                                 if (it.errorCode == 0) {
                                     // Coordinates are saved only when a street is present. A

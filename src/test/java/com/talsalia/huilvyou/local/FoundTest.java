@@ -1,6 +1,7 @@
 package com.talsalia.huilvyou.local;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -42,6 +43,36 @@ public class FoundTest extends TabTest {
         // the ad carousel moves on (every 3 s)
         int first = f.getMBannerScaleHelper().getCurrentItem();
         waitUntil(() -> f.getMBannerScaleHelper().getCurrentItem() == first + 1);
+        // the channels asked for again after 6 s come in once
+        long reload = SystemClock.uptimeMillis() + 6000;
+        waitUntil(() -> SystemClock.uptimeMillis() > reload);
+        settle();
+        assertEquals(9, f.getList().size());
+    }
+
+    @Test
+    public void leftBeforeItsRepliesTheTabDropsThem() throws Exception {
+        leaveBeforeReplies("{\"code\":0}", new FoundFragment());
+    }
+
+    @Test
+    public void failedFirstArticleLoadIsAskedAgainWhenThePageShowsAgain() {
+        String news = System.getProperty("huilvyou.news");
+        FoundItemFragment page = new FoundItemFragment();
+        Bundle b = new Bundle();
+        b.putLong("channelId", 102); // 娱乐: 5 articles a page
+        page.setArguments(b);
+        System.setProperty("huilvyou.news", "http://127.0.0.1:1/");
+        try {
+            host(page);
+            settle();
+        } finally {
+            System.setProperty("huilvyou.news", news);
+        }
+        page.setUserVisibleHint(false);
+        page.setUserVisibleHint(true);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
     }
 
     @Test

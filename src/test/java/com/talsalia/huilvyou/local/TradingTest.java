@@ -9,6 +9,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -43,6 +44,7 @@ import java.util.Locale;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = TradingTest.Places.class)
@@ -129,6 +131,22 @@ public class TradingTest extends TabTest {
         where.performClick();
         waitUntil(() -> "杭州市".equals(where.getText().toString()));
         assertEquals(0, AppSettings.inst().lat, 0);
+    }
+
+    @Test
+    public void leftDistrictDropsLateFixAndAdsAndStopsItsCarousel() throws Exception {
+        TradingFragment f = tab(2);
+        FragmentActivity a = f.getActivity();
+        locate(a, "北山街", "杭州市");
+        TextView where = f.getView().findViewById(R.id.trading_location);
+        ViewPager ads = f.getView().findViewById(R.id.trading_vp);
+        waitUntil(() -> "北山街".equals(where.getText().toString()) && ads.getAdapter() != null);
+        where.performClick(); // a fix
+        f.initAd(); // and ads on their way
+        a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        settle();
+        assertNull(f.getTimer());
+        leaveBeforeReplies("{\"code\":0}", new TradingFragment()); // and one left before it had started
     }
 
     @Test
