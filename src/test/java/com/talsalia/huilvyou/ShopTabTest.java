@@ -2,7 +2,6 @@ package com.talsalia.huilvyou;
 
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,7 +48,7 @@ public class ShopTabTest extends AppTest {
         assertEquals("https://shop.example/goods/7", nextStarted(shop.getActivity()).getStringExtra("url"));
 
         // left and shown again: the view is made anew around the same web view
-        FragmentManager fm = ((FragmentActivity) shop.getActivity()).getSupportFragmentManager();
+        FragmentManager fm = shop.getActivity().getSupportFragmentManager();
         fm.beginTransaction().detach(shop).commitNow();
         fm.beginTransaction().attach(shop).commitNow();
         waitUntil(() -> x5.getParent() == shop.getView().findViewById(R.id.main_web));

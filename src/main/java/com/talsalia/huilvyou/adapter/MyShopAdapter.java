@@ -59,13 +59,13 @@ public class MyShopAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag() == null) {
             convertView = inflater.inflate(R.layout.item_fg_td, null);
             holder = new Holder();
-            holder.shop_logo = (ImageView) convertView.findViewById(R.id.shop_logo);
-            holder.shop_name = (TextView) convertView.findViewById(R.id.shop_name);
-            holder.shop_location = (TextView) convertView.findViewById(R.id.shop_location);
-            holder.shop_hot = (TextView) convertView.findViewById(R.id.shop_hot);
-            holder.shop_time = (TextView) convertView.findViewById(R.id.shop_time);
-            holder.shop_intro = (TextView) convertView.findViewById(R.id.shop_intro);
-            holder.shop_item = (LinearLayout) convertView.findViewById(R.id.shop_item);
+            holder.shop_logo = convertView.findViewById(R.id.shop_logo);
+            holder.shop_name = convertView.findViewById(R.id.shop_name);
+            holder.shop_location = convertView.findViewById(R.id.shop_location);
+            holder.shop_hot = convertView.findViewById(R.id.shop_hot);
+            holder.shop_time = convertView.findViewById(R.id.shop_time);
+            holder.shop_intro = convertView.findViewById(R.id.shop_intro);
+            holder.shop_item = convertView.findViewById(R.id.shop_item);
 
             convertView.setTag(holder);
         } else {

@@ -274,7 +274,7 @@ class FoundFragment : Base3Fragment() {
         // AppConstants.root unless the user is logged in, and getMore and getMore2 build their
         // sign the same way.
         val sign = MD5.toMD5(mobile + AppConstants.sign_key + AppConstants.agent_id)
-        ApiManager.getInstance().apiService!!.getAD(mobile, AppConstants.agent_id, sign).enqueue(object : Callback<ADResponse> {
+        ApiManager.getInstance().apiService.getAD(mobile, AppConstants.agent_id, sign).enqueue(object : Callback<ADResponse> {
             override fun onFailure(call: Call<ADResponse>, t: Throwable) {
 
             }
@@ -293,10 +293,10 @@ class FoundFragment : Base3Fragment() {
                                 var size = ad.pic2.size
                                 while (i < size) {
                                     val adBean = AdBean()
-                                    adBean.imageUrl = ad.pic2.get(i) as String
+                                    adBean.imageUrl = ad.pic2.get(i)
                                     // pic2_url is read by the same index as pic2, so it must have
                                     // at least as many entries as pic2.
-                                    adBean.link = ad.pic2_url.get(i) as String
+                                    adBean.link = ad.pic2_url.get(i)
                                     listAD.add(adBean)
                                     i++
                                 }
@@ -306,12 +306,12 @@ class FoundFragment : Base3Fragment() {
                                 if (ad.txt1 != null && ad.txt1.size > 0) {
                                     // Only the first txt1 entry becomes a flipper view, and only
                                     // the first hotline entry is saved.
-                                    initFlipper(ad.txt1.get(0) as String)
+                                    initFlipper(ad.txt1.get(0))
                                 }
 
                                 //客服电话
                                 if (ad.hotline != null && ad.hotline.size > 0) {
-                                    AppSettings.inst().setHotline(ad.hotline.get(0) as String)
+                                    AppSettings.inst().setHotline(ad.hotline.get(0))
                                 }
 
                             }
@@ -341,7 +341,7 @@ class FoundFragment : Base3Fragment() {
             mobile = AppSettings.inst().phone
         }
         val sign = MD5.toMD5(mobile + AppConstants.sign_key + AppConstants.agent_id)
-        ApiManager.getInstance().apiService!!.getMore(mobile, AppConstants.agent_id, sign).enqueue(object : Callback<MoreResponse> {
+        ApiManager.getInstance().apiService.getMore(mobile, AppConstants.agent_id, sign).enqueue(object : Callback<MoreResponse> {
             override fun onFailure(call: Call<MoreResponse>, t: Throwable) {
 
             }
@@ -387,7 +387,7 @@ class FoundFragment : Base3Fragment() {
             mobile = AppSettings.inst().phone
         }
         val sign = MD5.toMD5(mobile + AppConstants.sign_key + AppConstants.agent_id)
-        ApiManager.getInstance().apiService!!.getMore2(mobile, AppConstants.agent_id, sign).enqueue(object : Callback<More2Response> {
+        ApiManager.getInstance().apiService.getMore2(mobile, AppConstants.agent_id, sign).enqueue(object : Callback<More2Response> {
             override fun onFailure(call: Call<More2Response>, t: Throwable) {
 
             }

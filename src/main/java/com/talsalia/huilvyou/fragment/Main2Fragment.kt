@@ -67,7 +67,7 @@ class Main2Fragment : Base3Fragment() {
 
 
     private fun getCategory() {
-        val service: ShopService = ApiManager.getInstance().shopService!!
+        val service: ShopService = ApiManager.getInstance().shopService
         val call: Call<CategoryResponse> = service.getCategory()
         call.enqueue(object : Callback<CategoryResponse> {
             override fun onResponse(call: Call<CategoryResponse>, response: Response<CategoryResponse>) {
@@ -124,7 +124,7 @@ class Main2Fragment : Base3Fragment() {
         }
 
         // childFragmentManager is used because the pages are nested inside this fragment.
-        val mainFragmentAdapter = MainFragmentAdapter(childFragmentManager!!
+        val mainFragmentAdapter = MainFragmentAdapter(childFragmentManager
         , fragmentList, list_ad)
         view.findViewById<ViewPager>(R.id.main_viewpager).setAdapter(mainFragmentAdapter)
         // The tabs are built from the adapter's pages, so they follow list_ad order.

@@ -52,7 +52,7 @@ class MainItem3Fragment : Base3Fragment() {
 
     //获取外链
     private fun getOuterChain() {
-        val call = ApiManager.getInstance().shopService!!.getOuterchain()
+        val call = ApiManager.getInstance().shopService.getOuterchain()
         call.enqueue(object : Callback<MainOuterResponse> {
             override fun onResponse(call: Call<MainOuterResponse>, response: Response<MainOuterResponse>) {
                 // Responses arriving after the fragment has left its activity, or while the activity
@@ -110,7 +110,7 @@ class MainItem3Fragment : Base3Fragment() {
         val params: Call<GoodsListResponse>
         val shopService = ApiManager.getInstance().shopService
         // A missing cid falls back to "1".
-        params = shopService!!.getGoodsList(cid ?: "1", "", "", "0", "40")
+        params = shopService.getGoodsList(cid ?: "1", "", "", "0", "40")
         params.enqueue(object : Callback<GoodsListResponse> {
             override fun onResponse(call: Call<GoodsListResponse>, response: Response<GoodsListResponse>) {
                 if (response.body() != null && activity?.isFinishing == false) {

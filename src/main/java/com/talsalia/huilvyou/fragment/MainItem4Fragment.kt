@@ -1,7 +1,6 @@
 package com.talsalia.huilvyou.fragment
 
 import android.animation.ArgbEvaluator
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
@@ -177,9 +176,9 @@ class MainItem4Fragment : Base3Fragment() {
     }
 
     private fun getAD(type: String) {
-        val shopService = ApiManager.getInstance()!!.shopService
-        val call = shopService!!.getMineAd(type)
-        call!!.enqueue(object : Callback<ShopAdResponse> {
+        val shopService = ApiManager.getInstance().shopService
+        val call = shopService.getMineAd(type)
+        call.enqueue(object : Callback<ShopAdResponse> {
             override fun onResponse(call: Call<ShopAdResponse>, response: Response<ShopAdResponse>) {
                 if (response != null && response.body() != null) {
                     // A reply that arrives after the fragment has left its activity is dropped here
@@ -274,9 +273,9 @@ class MainItem4Fragment : Base3Fragment() {
     }
 
     private fun getOuterChain() {
-        val shopService = ApiManager.getInstance()!!.shopService
-        val call = shopService!!.getOuterchain()
-        call!!.enqueue(object : Callback<MainOuterResponse> {
+        val shopService = ApiManager.getInstance().shopService
+        val call = shopService.getOuterchain()
+        call.enqueue(object : Callback<MainOuterResponse> {
             override fun onResponse(call: Call<MainOuterResponse>, response: Response<MainOuterResponse>) {
                 if (response != null && response.body() != null) {
                     if (activity == null)
@@ -314,7 +313,7 @@ class MainItem4Fragment : Base3Fragment() {
         // yields one empty page.
         for (i in 0..(mList.size - 1) / 10) {
             val view = LayoutInflater.from(getMContext()).inflate(R.layout.layout_recy, null)
-            val recy_type = view.findViewById<View>(R.id.recy_type) as RecyclerView
+            val recy_type = view.findViewById<RecyclerView>(R.id.recy_type)
             val list_item = ArrayList<AdBean>()
             if (i == (mList.size - 1) / 10) {
                 // the last page takes the remaining items
@@ -339,9 +338,9 @@ class MainItem4Fragment : Base3Fragment() {
         // Requires arguments holding "cid"; with no arguments set, the !! throws.
         val cid = this@MainItem4Fragment.arguments!!
                 .getString("cid")
-        val shopService = ApiManager.getInstance()!!.shopService
-        val goodsListResponseCall = shopService!!.getGoodsList(cid, "", "", "0", "40")
-        goodsListResponseCall!!.enqueue(object : Callback<GoodsListResponse> {
+        val shopService = ApiManager.getInstance().shopService
+        val goodsListResponseCall = shopService.getGoodsList(cid, "", "", "0", "40")
+        goodsListResponseCall.enqueue(object : Callback<GoodsListResponse> {
             override fun onResponse(call: Call<GoodsListResponse>, response: Response<GoodsListResponse>) {
                 if (response != null && response.body() != null) {
                     if (activity == null)
@@ -383,13 +382,11 @@ class MainItem4Fragment : Base3Fragment() {
         // The layout manager, divider and adapter are attached once. Later calls find the adapter
         // set and do nothing, and the adapter is not notified of new goods.
         if (adapter == null) {
-            (goods_recyclerview ?: throw NullPointerException()).layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            (goods_recyclerview ?: throw NullPointerException())
-                    .addItemDecoration(NormalDecoration(ContextCompat.getColor(getMContext()
-                            ?: throw NullPointerException(), R.color.text_sgray), 1))
+            goods_recyclerview.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+            goods_recyclerview.addItemDecoration(NormalDecoration(ContextCompat.getColor(getMContext(), R.color.text_sgray), 1))
             // Shares list_goods, so the adapter sees the same list that later loads append to.
-            adapter = MainGoodsAdapter(activity as Context?, list_goods)
-            (goods_recyclerview ?: throw NullPointerException()).adapter = adapter
+            adapter = MainGoodsAdapter(activity, list_goods)
+            goods_recyclerview.adapter = adapter
         }
     }
 

@@ -398,7 +398,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
     private fun queryHead() {
         val code =
             MD5.toMD5(AppSettings.inst().phone + AppConstants.sign_key + AppConstants.agent_id)
-        val call = ApiManager.getInstance().apiService!!.getFxUserInfo(
+        val call = ApiManager.getInstance().apiService.getFxUserInfo(
             AppSettings.inst().phone,
             AppConstants.agent_id,
             code
@@ -455,7 +455,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
     @SuppressLint("SetTextI18n")
     private fun queryCash() {
         val call =
-            ApiManager.getInstance().shopService!!.getShopUserInfo(AppSettings.inst().token)
+            ApiManager.getInstance().shopService.getShopUserInfo(AppSettings.inst().token)
         call.enqueue(object : Callback<ShopUserResponse> {
             @SuppressLint("SetTextI18n")
             override fun onResponse(
@@ -556,7 +556,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
     private fun queryBlance() {
         val code =
             MD5.toMD5(AppSettings.inst().phone + AppConstants.sign_key + AppConstants.agent_id)
-        val call = ApiManager.getInstance().apiService!!.getBlance(
+        val call = ApiManager.getInstance().apiService.getBlance(
             AppSettings.inst().phone,
             AppConstants.agent_id,
             code
@@ -593,7 +593,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
     }
 
     private fun loginShop() {
-        val call = ApiManager.getInstance().shopService!!.getShopLogin(
+        val call = ApiManager.getInstance().shopService.getShopLogin(
             AppSettings.inst().phone, AppSettings.inst().password
         )
         call.enqueue(object : Callback<ShopResponse> {
@@ -641,7 +641,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
 
     private fun getAD(type: String) {
         val call =
-            ApiManager.getInstance().shopService!!.getMineAd(type)
+            ApiManager.getInstance().shopService.getMineAd(type)
         call.enqueue(object : Callback<ShopAdResponse> {
             override fun onResponse(
                 call: Call<ShopAdResponse>,

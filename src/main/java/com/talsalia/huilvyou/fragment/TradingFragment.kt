@@ -228,7 +228,7 @@ class TradingFragment : Base3Fragment() {
 
     fun initAd() {
 
-        var shopService = ApiManager.getInstance().shopService!!
+        var shopService = ApiManager.getInstance().shopService
         var call = shopService.getTradingAd()
         call.enqueue(object : Callback<TradingAdResponse> {
             override fun onResponse(call: Call<TradingAdResponse>, response: Response<TradingAdResponse>) {
@@ -320,7 +320,7 @@ class TradingFragment : Base3Fragment() {
     }
 
     private fun getTradingType() {
-        var shopService = ApiManager.getInstance().shopService!!
+        var shopService = ApiManager.getInstance().shopService
         var call = shopService.getTradingType()
         call.enqueue(object : Callback<ShopTypeResponse> {
             override fun onResponse(call: Call<ShopTypeResponse>, response: Response<ShopTypeResponse>) {
@@ -429,9 +429,9 @@ class TradingFragment : Base3Fragment() {
 
                     val mLocationClient = AMapLocationClient(mContext!!)
 
-                    mLocationClient!!.setLocationOption(getDefaultOption())
+                    mLocationClient.setLocationOption(getDefaultOption())
 
-                    mLocationClient!!.setLocationListener(object : AMapLocationListener {
+                    mLocationClient.setLocationListener(object : AMapLocationListener {
                         override fun onLocationChanged(it: AMapLocation?) {
                             // A result that arrives after the user has left the page is dropped.
                             if (getView() == null) return

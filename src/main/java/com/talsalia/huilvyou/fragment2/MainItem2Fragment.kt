@@ -62,7 +62,7 @@ class MainItem2Fragment : BaseFragment<FragmentMainitem2Binding>() {
         // Needs a "cid" string in the fragment arguments; newInstance sets none, so the caller
         // must supply the Bundle or this throws.
         val cid = arguments!!.getString("cid")
-        val shopService: ShopService = ApiManager.getInstance().shopService!!
+        val shopService: ShopService = ApiManager.getInstance().shopService
         val call = shopService.getGoodsList(cid, "","", "0", "40")
         call.enqueue(object : Callback<GoodsListResponse> {
             override fun onResponse(

@@ -129,7 +129,7 @@ class MainItemFragment : BaseFragment<FragmentMainitenBinding>() {
     var mAdapter1: ImageNullBAdapter? = null
     var list_ad = ArrayList<AdBean>()
     private fun getAD(type: String) {
-        val shopService: ShopService = ApiManager.getInstance().shopService!!
+        val shopService: ShopService = ApiManager.getInstance().shopService
         val call = shopService.getMineAd(type)
         call.enqueue(object : Callback<ShopAdResponse> {
             override fun onResponse(
