@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: LoginActivity. */
+/** LoginActivity. */
 public class LoginTest extends AppTest {
 
     static void login(Activity a, String phone, String pwd) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20-26: the "me" screens, opened with the main user's login and shop token as Mine2Fragment leaves them. */
+/** The "me" screens, opened with the main user's login and shop token as Mine2Fragment leaves them. */
 public class MeListsTest extends AppTest {
 
     static void shopLogin() throws Exception {

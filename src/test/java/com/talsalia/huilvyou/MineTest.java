@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the "me" tab as MainActivity hosts it. */
+/** The "me" tab as MainActivity hosts it. */
 public class MineTest extends AppTest {
     MainActivity main;
     View v;

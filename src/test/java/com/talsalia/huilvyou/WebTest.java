@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: WebActivity ("url", "nomore") and WebTitleActivity ("title", "url"). */
+/** WebActivity ("url", "nomore") and WebTitleActivity ("title", "url"). */
 public class WebTest extends AppTest {
 
     static String loaded(Activity a) {
