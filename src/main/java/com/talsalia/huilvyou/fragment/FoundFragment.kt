@@ -110,11 +110,10 @@ class FoundFragment : Base3Fragment() {
 
 
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v = inflater.inflate(R.layout.fragment_found, null)
-        return v
+        return inflater.inflate(R.layout.fragment_found, null)
     }
 
-    var str = arrayListOf("娱乐", "体育", "军事", "科技", "汽车", "数码", "游戏", "互联网", "房产", "国际", "时尚")
+    var channelNames = arrayListOf("娱乐", "体育", "军事", "科技", "汽车", "数码", "游戏", "互联网", "房产", "国际", "时尚")
 
 
     override fun loadData(view: View) {
@@ -122,10 +121,9 @@ class FoundFragment : Base3Fragment() {
         swipeLayout.isEnabled = false
         // Initialisation with the stored latitude and longitude runs on a separate thread and is
         // not awaited. getNewsType is started right after it.
-        var init = Thread(Runnable {
+        Thread(Runnable {
             RequestManager.getInstance().initial(activity, AppSettings.inst().lat, AppSettings.inst().lng)
-        })
-        init.start()
+        }).start()
         getNewsType()
 
         // The work is posted to top so that the heights read in dealWithViewPager come from a
@@ -190,10 +188,9 @@ class FoundFragment : Base3Fragment() {
     private fun dealWithViewPager() {
         toolBarPositionY = top.height
         val params = found_viewpager.getLayoutParams()
-        val i = getRootView()!!.height - toolBarPositionY
         // This fills the space below the title bar and the indicator. For example, a root of 1920,
         // top of 150 and indicator of 120 gives 1920 − 150 − 120 + 1 = 1651.
-        params.height = i - found_magic_indicator.getHeight() + 1//填充整个屏幕
+        params.height = getRootView()!!.height - toolBarPositionY - found_magic_indicator.getHeight() + 1//填充整个屏幕
         found_viewpager.setLayoutParams(params)
     }
 
@@ -289,16 +286,13 @@ class FoundFragment : Base3Fragment() {
                             if (ad.pic2 != null) {
                                 val listAD = ArrayList<AdBean>()
                                 //广告位轮播
-                                var i = 0
-                                var size = ad.pic2.size
-                                while (i < size) {
+                                for (i in 0 until ad.pic2.size) {
                                     val adBean = AdBean()
                                     adBean.imageUrl = ad.pic2.get(i)
                                     // pic2_url is read by the same index as pic2, so it must have
                                     // at least as many entries as pic2.
                                     adBean.link = ad.pic2_url.get(i)
                                     listAD.add(adBean)
-                                    i++
                                 }
                                 initRecyclerView(listAD)
 
@@ -329,8 +323,7 @@ class FoundFragment : Base3Fragment() {
             val view = LayoutInflater.from(getMContext()).inflate(R.layout.layout_custom, null)
             val filpperText = view.findViewById<TextView>(R.id.filpper_text)
             filpperText.text = text
-            val flipper = found_filpper
-            flipper.addView(view)
+            found_filpper.addView(view)
         }
     }
 
@@ -348,8 +341,7 @@ class FoundFragment : Base3Fragment() {
 
             override fun onResponse(call: Call<MoreResponse>, response: Response<MoreResponse>) {
                 if (response.body() != null && activity?.isFinishing == false) {
-                    val message = response.body()!!
-                    val data = message.data
+                    val data = response.body()!!.data
                     if (response.body()!!.code == 1) {
                         val listAD = ArrayList<AdBean>()
                         if (data != null) {
@@ -395,9 +387,7 @@ class FoundFragment : Base3Fragment() {
             override fun onResponse(call: Call<More2Response>, response: Response<More2Response>) {
                 if (response.body() != null && activity?.isFinishing == false) {
                     if (response.body()!!.code == 1) {
-                        val message = response.body()!!
-                        val m_List = message.data
-                        initMore2(m_List)
+                        initMore2(response.body()!!.data)
                     }
                 }
             }
@@ -428,17 +418,17 @@ class FoundFragment : Base3Fragment() {
 
             override fun onResponse(infoFlowNetResponse: InfoFlowNetResponse<JSONObject>) {
                 if (infoFlowNetResponse.result != null) {
-                    val articleItem = ChannelList.parseChannelList(infoFlowNetResponse.result)
-                    if (articleItem.channelList != null) {
+                    val channelList = ChannelList.parseChannelList(infoFlowNetResponse.result)
+                    if (channelList.channelList != null) {
                         Thread(Runnable {
                             // This runs on a worker thread and collects into its own list. Only
-                            // channel names present in str are kept.
+                            // channel names present in channelNames are kept.
                             val channels = ArrayList<NewsTypeBean>()
-                            for (item in articleItem.channelList) {
+                            for (item in channelList.channelList) {
                                 val newsTypeBean = NewsTypeBean()
                                 newsTypeBean.title = item.name
                                 newsTypeBean.channelId = item.id
-                                if (str.contains(newsTypeBean.title)) {
+                                if (channelNames.contains(newsTypeBean.title)) {
                                     channels.add(newsTypeBean)
                                 }
                             }

@@ -44,8 +44,7 @@ class FoundItemFragment :  Base3Fragment(){
     var page = 1
     var listNewsBean = mutableListOf<NewsBean>()
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflate = inflater.inflate(R.layout.fragment_found_item, null)
-        return inflate
+        return inflater.inflate(R.layout.fragment_found_item, null)
     }
 
     /**
@@ -79,10 +78,10 @@ class FoundItemFragment :  Base3Fragment(){
 
     fun loadMore() {
         page = page + 1
-        this.getAD()
+        this.getArticles()
     }
 
-    private fun getAD() {
+    private fun getArticles() {
         // This throws if the fragment has no arguments. getLong gives 0 when the "channelId" key
         // is absent.
         var channelId = arguments!!.getLong("channelId")

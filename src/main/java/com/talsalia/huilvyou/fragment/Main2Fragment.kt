@@ -37,8 +37,7 @@ class Main2Fragment : Base3Fragment() {
     var list_ad = ArrayList<AdBean>()
 
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        var inflate = inflater.inflate(R.layout.fragment_main2, null)
-        return inflate
+        return inflater.inflate(R.layout.fragment_main2, null)
     }
 
     override fun loadData(view: View) {
@@ -53,9 +52,8 @@ class Main2Fragment : Base3Fragment() {
                 if (list_ad.isNotEmpty()) {
                     DialogCategory(mContext, list_ad, object : OnItemListener {
                         override fun onItemClick(position: Int) {
-                            var i = position;
                             // false switches to the page without a smooth-scroll animation.
-                            view.findViewById<ViewPager>(R.id.main_viewpager).setCurrentItem(i, false)
+                            view.findViewById<ViewPager>(R.id.main_viewpager).setCurrentItem(position, false)
 
                         }
                     }).show()
@@ -76,15 +74,14 @@ class Main2Fragment : Base3Fragment() {
                 // Only code 1 with at least one category is handled. Anything else leaves list_ad
                 // empty and no pages are built.
                 if (response.body()!!.code == 1) {
-                    val dataBean: List<CategoryResponse.DataBean>? = response.body()!!.data
-                    if (dataBean != null && dataBean.isNotEmpty()) {
-                        val size: Int = dataBean.size
-                        for (i in 0 until size) {
+                    val categories: List<CategoryResponse.DataBean>? = response.body()!!.data
+                    if (categories != null && categories.isNotEmpty()) {
+                        for (i in 0 until categories.size) {
                             val adBean = AdBean()
-                            adBean.id = dataBean[i].id.toString()
-                            adBean.title = dataBean[i].getName()
-                            adBean.imageUrl = BUtil.getImgUrl(dataBean[i].getImg())
-                            adBean.link = BUtil.getImgUrl(dataBean[i].getUrl())
+                            adBean.id = categories[i].id.toString()
+                            adBean.title = categories[i].getName()
+                            adBean.imageUrl = BUtil.getImgUrl(categories[i].getImg())
+                            adBean.link = BUtil.getImgUrl(categories[i].getUrl())
                             list_ad.add(adBean)
                         }
                         initFragment()
@@ -104,23 +101,21 @@ class Main2Fragment : Base3Fragment() {
         val fragmentList: MutableList<Fragment> = java.util.ArrayList()
 
 
-        val mainItem1Fragment = MainItem4Fragment.newInstance()
+        val firstFragment = MainItem4Fragment.newInstance()
         val bundle = Bundle()
         bundle.putString("cid", list_ad[0].id)
-        mainItem1Fragment.arguments = bundle
-        fragmentList.add(mainItem1Fragment)
+        firstFragment.arguments = bundle
+        fragmentList.add(firstFragment)
 
 
         // The remaining categories follow the first one
-        var i1 = this.list_ad.size-1
-        // With 5 categories, i1 is 4, so i runs 0..3 and builds pages for list_ad[1] through
-        // list_ad[4].
-        for (i in 0 until i1){
-            val mainItem1Fragment = MainItem3Fragment.newInstance()
+        // With 5 categories, i runs 0..3 and builds pages for list_ad[1] through list_ad[4].
+        for (i in 0 until list_ad.size - 1){
+            val fragment = MainItem3Fragment.newInstance()
             val bundle = Bundle()
             bundle.putString("cid", list_ad[i + 1].id)
-            mainItem1Fragment.arguments = bundle
-            fragmentList.add(mainItem1Fragment)
+            fragment.arguments = bundle
+            fragmentList.add(fragment)
         }
 
         // childFragmentManager is used because the pages are nested inside this fragment.

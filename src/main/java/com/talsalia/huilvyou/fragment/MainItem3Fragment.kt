@@ -93,8 +93,7 @@ class MainItem3Fragment : Base3Fragment() {
         // Five columns; each call sets a fresh layout manager and adapter, replacing the previous
         // ones.
         view!!.findViewById<RecyclerView>(R.id.mn2_banner1)!!. layoutManager = StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL)
-        val adapter = RecyAdapter(activity, mList)
-        view!!.findViewById<RecyclerView>(R.id.mn2_banner1)!!.adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.mn2_banner1)!!.adapter = RecyAdapter(activity, mList)
     }
 
     override fun lazyLoad() {
@@ -107,11 +106,10 @@ class MainItem3Fragment : Base3Fragment() {
 
     private fun getGoodsList() {
         val cid = arguments!!.getString("cid")
-        val params: Call<GoodsListResponse>
         val shopService = ApiManager.getInstance().shopService
         // A missing cid falls back to "1".
-        params = shopService.getGoodsList(cid ?: "1", "", "", "0", "40")
-        params.enqueue(object : Callback<GoodsListResponse> {
+        val call = shopService.getGoodsList(cid ?: "1", "", "", "0", "40")
+        call.enqueue(object : Callback<GoodsListResponse> {
             override fun onResponse(call: Call<GoodsListResponse>, response: Response<GoodsListResponse>) {
                 if (response.body() != null && activity?.isFinishing == false) {
                     // This response's code is a String, unlike the Int code checked for the

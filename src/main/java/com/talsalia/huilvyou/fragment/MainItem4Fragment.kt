@@ -322,10 +322,8 @@ class MainItem4Fragment : Base3Fragment() {
                 list_item.addAll(mList.subList(i * 10, (i + 1) * 10))
             }
             // Five columns, so a full page of ten links shows as two rows.
-            val manager1 = StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL)
-            recy_type.layoutManager = manager1
-            val adapter = RecyAdapter(this.activity, list_item)
-            recy_type.adapter = adapter
+            recy_type.layoutManager = StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL)
+            recy_type.adapter = RecyAdapter(this.activity, list_item)
             view_list.add(view)
         }
         if (view_list.size > 0) {
@@ -393,8 +391,7 @@ class MainItem4Fragment : Base3Fragment() {
 
     companion object {
         fun newInstance(): MainItem4Fragment {
-            val fragment = MainItem4Fragment()
-            return fragment
+            return MainItem4Fragment()
         }
     }
 

@@ -133,8 +133,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
     }
 
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) :View {
-        var view : View = inflater.inflate(R.layout.fragment_mine, null)
-        return view
+        return inflater.inflate(R.layout.fragment_mine, null)
     }
 
 
@@ -220,8 +219,7 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
                 startActivityForResult(Intent(activity, SettingActivity::class.java), 102)
             }
             R.id.mine_right -> if (isLogin()) {
-                var intent: Intent = Intent(activity, SettingActivity::class.java)
-                startActivityForResult(intent, 102)
+                startActivityForResult(Intent(activity, SettingActivity::class.java), 102)
             }
             R.id.mine_buycash -> if (isLogin()) {
                 startActivityForResult(Intent(activity, RechargeActivity::class.java), 101)
@@ -319,12 +317,11 @@ class Mine2Fragment : Base3Fragment() , View.OnClickListener {
                         vString = BUtil.getVersionCode(mContext).toString().replace(".", "")
                     } catch (e: PackageManager.NameNotFoundException) {
                     }
-                    var updateManager: UpdateManager = UpdateManager(
+                    UpdateManager(
                         mContext,
                         AppSettings.inst().update_url,
                         vString
-                    )
-                    updateManager.checkUpdate()
+                    ).checkUpdate()
                 } else {
                     showToast(
                         getString(R.string.not_update)

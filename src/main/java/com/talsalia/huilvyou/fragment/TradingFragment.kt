@@ -112,8 +112,7 @@ class TradingFragment : Base3Fragment() {
     }
 
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_trading, null)
-        return view
+        return inflater.inflate(R.layout.fragment_trading, null)
     }
 
     override fun loadData(view: View) {

@@ -77,21 +77,20 @@ class MainItem2Fragment : BaseFragment<FragmentMainitem2Binding>() {
                         // This endpoint reports success as the string "1"; any other code, or a
                         // null list, leaves the grid empty.
                         if (response.body()!!.code == "1") {
-                            val dataBean = response.body()!!.data.list
-                            if (dataBean != null) {
-                                val maxSize = dataBean.size
-                                for (i in 0 until maxSize) {
+                            val goods = response.body()!!.data.list
+                            if (goods != null) {
+                                for (i in 0 until goods.size) {
                                     val goodsBean = GoodsBean()
                                     // Numeric fields are stored as strings in GoodsBean.
-                                    goodsBean.num_iid = dataBean[i].num_iid.toString()
-                                    goodsBean.title = dataBean[i].title
-                                    goodsBean.user_type = dataBean[i].user_type.toString()
-                                    goodsBean.coupon_value = dataBean[i].coupon_value.toString()
-                                    goodsBean.zk_final_price = dataBean[i].zk_final_price
-                                    goodsBean.volume = dataBean[i].volume.toString()
-                                    goodsBean.coupon_price = dataBean[i].coupon_price.toString()
-                                    goodsBean.pict_url = dataBean[i].pict_url
-                                    goodsBean.kickback = dataBean[i].kickback.toString()
+                                    goodsBean.num_iid = goods[i].num_iid.toString()
+                                    goodsBean.title = goods[i].title
+                                    goodsBean.user_type = goods[i].user_type.toString()
+                                    goodsBean.coupon_value = goods[i].coupon_value.toString()
+                                    goodsBean.zk_final_price = goods[i].zk_final_price
+                                    goodsBean.volume = goods[i].volume.toString()
+                                    goodsBean.coupon_price = goods[i].coupon_price.toString()
+                                    goodsBean.pict_url = goods[i].pict_url
+                                    goodsBean.kickback = goods[i].kickback.toString()
                                     list_goods.add(goodsBean)
                                 }
                                 initRecyclerView()

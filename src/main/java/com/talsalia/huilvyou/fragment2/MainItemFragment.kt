@@ -83,9 +83,8 @@ class MainItemFragment : BaseFragment<FragmentMainitenBinding>() {
             override fun onPageSelected(position: Int) {
                 // Turns every dot gray, then marks the selected one white. The position is reduced
                 // by the ad count, so with 4 ads position 1003 selects dot 3.
-                val maxIndex = banner1_dot.childCount
-                for (i1 in 0 until maxIndex) {
-                    banner1_dot.getChildAt(i1 % list_ad.size).setBackgroundResource(R.mipmap.dot_gray)
+                for (i in 0 until banner1_dot.childCount) {
+                    banner1_dot.getChildAt(i % list_ad.size).setBackgroundResource(R.mipmap.dot_gray)
                 }
                 banner1_dot.getChildAt(position % list_ad.size).setBackgroundResource(R.mipmap.dot_white)
             }
@@ -113,9 +112,7 @@ class MainItemFragment : BaseFragment<FragmentMainitenBinding>() {
     )
 
     private fun initFlipper() {
-        val maxFl = titles.size
-
-        for (i in 0 until maxFl) {
+        for (i in 0 until titles.size) {
             // Blank titles get no flipper item.
             if (!BUtil.isNull(titles[i])) {
                 val itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_custom, null)
@@ -144,8 +141,7 @@ class MainItemFragment : BaseFragment<FragmentMainitenBinding>() {
                             if (mList != null) {
                                 // Only type "tb" fills list_ad and the first banner.
                                 if (type == "tb") {
-                                    val maxSize = mList.size
-                                    for (i in 0 until maxSize) {
+                                    for (i in 0 until mList.size) {
                                         val adBean = AdBean()
                                         adBean.imageUrl = BUtil.getImgUrl(mList[i].img_src)
                                         adBean.link = mList[i].link_url
@@ -205,16 +201,13 @@ class MainItemFragment : BaseFragment<FragmentMainitenBinding>() {
                 val list_item = ArrayList<AdBean>()
                 // The last page takes everything from i * 10 to the end.
                 if (i == mList.size / 11) {
-                    val list = mList.subList(i * PageSize, mList.size)
-                    list_item.addAll(list)
+                    list_item.addAll(mList.subList(i * PageSize, mList.size))
                 } else {
-                    val list = mList.subList(i * PageSize, (i+1) * PageSize)
-                    list_item.addAll(list)
+                    list_item.addAll(mList.subList(i * PageSize, (i+1) * PageSize))
                 }
 
                 recy_type.layoutManager = StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL)
-                val adapter = RecyAdapter(activity, list_item)
-                recy_type.adapter = adapter
+                recy_type.adapter = RecyAdapter(activity, list_item)
 
                 //添加
                 view_list.add(itemView)
