@@ -12,9 +12,8 @@ public class FragmentMainitenBinding extends ViewDataBinding {
     @SuppressWarnings("unused")
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        // This id is taken from the uCrop library's R class and must equal the id on the scroll
-        // view in the layout. If it does not, slot 1 stays null and so does scrollView.
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.scrollView, 1);
+        // If the layout's scroll view lacks this id, slot 1 stays null and so does scrollView.
+        sViewsWithIds.put(com.talsalia.huilvyou.R.id.scrollView, 1);
         sViewsWithIds.put(com.talsalia.huilvyou.R.id.mn_banner1, 2);
         sViewsWithIds.put(com.talsalia.huilvyou.R.id.banner1_dot, 3);
         sViewsWithIds.put(com.talsalia.huilvyou.R.id.mn_banner2, 4);
