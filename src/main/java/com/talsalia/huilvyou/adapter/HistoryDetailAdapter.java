@@ -1,6 +1,7 @@
 package com.talsalia.huilvyou.adapter;
 
 import android.content.Context;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,17 +56,16 @@ public class HistoryDetailAdapter extends BaseAdapter {
         } else holder = (HistoryDetailAdapter.ViewHolder) convertView.getTag();
         CallsLogbean cbean = list.get(position);
         holder.detail_time.setText(cbean.date);
-        // Starts empty, so an unknown type clears a recycled row's old status. Types 1, 2 and 3
-        // map to incoming, outgoing and missed.
+        // Starts empty, so an unknown type clears a recycled row's old status.
         String str = "";
         switch (cbean.type){
-            case 1:
+            case CallLog.Calls.INCOMING_TYPE:
                 str = "呼入";
                 break;
-            case 2:
+            case CallLog.Calls.OUTGOING_TYPE:
                 str = "呼出";
                 break;
-            case 3:
+            case CallLog.Calls.MISSED_TYPE:
                 str = "未接";
                 break;
         }
